@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marker type; the repository casts it to ModemDaoImpl to run queries.
+ */
+public interface ModemDao {
+}

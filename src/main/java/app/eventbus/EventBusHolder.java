@@ -1,0 +1,7 @@
+package app.eventbus;
+
+/**
+ * Marker type for the holder of the shared EventBus.
+ */
+public interface EventBusHolder {
+}

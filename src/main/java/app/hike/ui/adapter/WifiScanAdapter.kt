@@ -1,0 +1,177 @@
+package app.hike.ui.adapter
+
+import android.animation.ObjectAnimator
+import android.graphics.Color
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.hike.wifi.ViewIds
+import app.callback.Callback
+import app.wifi.model.WifiScanResult
+import app.wifi.NetworkStatus
+import app.wifi.WifiConfigHelper
+import com.victor.loading.rotate.RotateLoading
+import de.hdodenhof.circleimageview.CircleImageView
+import zalnevia.app.hike.BaseApplication
+import zalnevia.app.hike.R
+import java.util.HashMap
+import java.util.Locale
+
+/**
+ * Rows show scan results; a row tap goes to listener, and the arrow toggles a detail section per
+ * row.
+ */
+class WifiScanAdapter(
+    var list: ArrayList<WifiScanResult>,
+    var listener: Callback?
+) : RecyclerView.Adapter<WifiScanAdapter.ViewHolder>() {
+
+    /**
+     * Holds open/close states
+     */
+    var map: HashMap<Int, Boolean>? = HashMap()
+
+    /**
+     * Expand or shrink the view.
+     */
+    fun setExpanded(holder: ViewHolder, expand: Boolean) {
+        // Nothing changes when the holder already shows this state, so the arrow is not
+        // re-animated.
+        if (holder.expanded == expand) {
+            return
+        }
+        // The arrow turns from 0 to 180 degrees on expand and back on collapse, over 250 ms.
+        val animator =
+            ObjectAnimator.ofFloat(holder.arrowImage, "rotation", if (expand) 0f else 180f, if (expand) 180f else 0f)
+        animator.duration = 250
+        animator.interpolator = LinearInterpolator()
+        animator.start()
+
+        holder.detailGroup.visibility = if (expand) View.VISIBLE else View.GONE
+        holder.expanded = expand
+        // State is stored under holder.c(), while onBindViewHolder looks it up by position.
+        map?.put(holder.c(), expand) // update state
+    }
+
+    override fun onBindViewHolder(
+        holder: ViewHolder,
+        position: Int
+    ) {
+        val item = list[position]
+
+        holder.ssidText.text = item.ssid
+        holder.bssidText.text = item.bssid.uppercase(Locale.getDefault())
+        holder.securityText.text = item.security
+        holder.bandText.text = item.band
+        holder.channelText.text = item.channel
+        holder.frequencyText.text = WifiConfigHelper.formatFrequency(item.frequency)
+        holder.levelText.text = WifiConfigHelper.formatRssi(item.signalStrength)
+        holder.signalImage.setImageResource(WifiConfigHelper.getSignalIcon(item.signalStrength))
+
+        if (item.band.isNullOrEmpty()) {
+            holder.bandLabelText.visibility = View.GONE
+            holder.bandText.visibility = View.GONE
+        }
+        // The current network gets primary colour, bold text and a status line; it reads
+        // connecting until NetworkStatus reports a connection, then shows a check icon and
+        // connected.
+        if (WifiConfigHelper.isCurrentSsid(item.ssid)) {
+            holder.securityIcon.visibility = View.INVISIBLE
+            holder.securityText.visibility = View.GONE
+            holder.connectionStatusText.visibility = View.VISIBLE
+
+            holder.ssidText.setTextColor(ContextCompat.getColor(BaseApplication.appContext, R.color.colorPrimary))
+            holder.ssidText.setTypeface(null, Typeface.BOLD)
+            holder.connectionStatusText.text = BaseApplication.appContext.getString(R.string.connecting)
+            if (!holder.loadingView.a()) {
+                holder.loadingView.b()
+            }
+            if (NetworkStatus.isNetworkConnected()) {
+                holder.loadingView.c()
+                holder.securityIcon.visibility = View.VISIBLE
+                holder.securityIcon.setImageResource(R.drawable.ic_circle_check_accent)
+                holder.connectionStatusText.text = BaseApplication.appContext.getString(R.string.connected)
+            }
+        } else {
+            val ssid = item.ssid
+            val bssid = item.bssid
+            val security = item.security
+
+            // Holders are recycled, so every view the current-network branch changes is reset
+            // here.
+            holder.securityIcon.visibility = View.VISIBLE
+            holder.securityText.visibility = View.VISIBLE
+            holder.connectionStatusText.visibility = View.GONE
+
+            holder.ssidText.setTextColor(Color.BLACK)
+            holder.ssidText.setTypeface(null, Typeface.NORMAL)
+            // Resource 0 clears the icon for ESS security; others get a lock, and configured
+            // networks are then overridden with a check.
+            holder.securityIcon.setImageResource(if (WifiConfigHelper.isEssSecurity(security)) 0 else R.drawable.ic_lock)
+            holder.loadingView.c()
+
+            if (WifiConfigHelper.isConfigured(ssid, bssid)) {
+                holder.securityIcon.setImageResource(R.drawable.ic_circle_check_primary)
+            }
+        }
+
+        // A saved state for this position wins; with no saved states at all the row collapses;
+        // otherwise the holder keeps its current state.
+        if (map?.containsKey(position) ?: throw NullPointerException()) {
+            val expand = map!![position] ?: throw NullPointerException()
+            setExpanded(holder, expand)
+        } else if (map == null || map!!.size == 0) {
+            setExpanded(holder, false)
+        } else {
+            setExpanded(holder, holder.expanded)
+        }
+
+        // Listeners are set on every bind so they capture this row's item and holder.
+        holder.arrowContainer.setOnClickListener { setExpanded(holder, !holder.expanded) }
+
+        holder.itemView.setOnClickListener { listener?.onItemClick(item) }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ) =
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_network_scan_list, parent, false))
+
+    override fun getItemCount() = list.size
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val signalImage: ImageView = itemView.findViewById(ViewIds.signalLevel)
+        /**
+         * Typed as ImageView although the layout view is a CircleImageView.
+         */
+        val securityIcon: ImageView = itemView.findViewById<CircleImageView>(ViewIds.securityImage)
+        val loadingView: RotateLoading = itemView.findViewById(ViewIds.loading)
+        val levelText: TextView = itemView.findViewById(ViewIds.level)
+        val ssidText: TextView = itemView.findViewById(ViewIds.ssid)
+        val securityText: TextView = itemView.findViewById(ViewIds.security)
+        val bssidText: TextView = itemView.findViewById(ViewIds.bssid)
+        val bandLabelText: TextView = itemView.findViewById(ViewIds.band_label)
+        val bandText: TextView = itemView.findViewById(ViewIds.band)
+        val channelText: TextView = itemView.findViewById(ViewIds.channel)
+        val frequencyText: TextView = itemView.findViewById(ViewIds.frequency)
+        val arrowContainer: View = itemView.findViewById<FrameLayout>(ViewIds.vArrow)
+        val arrowImage: View = itemView.findViewById<ImageView>(ViewIds.iviArrow)
+        val detailGroup: View = itemView.findViewById<Group>(ViewIds.groupDetail)
+        val connectionStatusText: TextView = itemView.findViewById(ViewIds.connectionStatus)
+
+        /**
+         * The state this holder shows; setExpanded compares against it and updates it.
+         */
+        var expanded: Boolean = false
+    }
+
+}

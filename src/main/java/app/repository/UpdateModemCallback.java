@@ -1,0 +1,11 @@
+package app.repository;
+
+import app.wifi.model.Modem;
+
+public interface UpdateModemCallback {
+	
+	/**
+	 * Receives the modem given to updateModem, even when no row matched.
+	 */
+	void onUpdated(Modem modem);
+}

@@ -1,0 +1,52 @@
+package app.wifi;
+
+import android.net.DhcpInfo;
+
+import app.util.kotlin.g_2;
+
+import zalnevia.app.hike.BaseApplication;
+
+public final class DhcpHelper {
+	
+	public static final Companion Companion = new Companion(null);
+
+	public static final class Companion {
+
+		/**
+		 * Reads DhcpInfo afresh on every call.
+		 */
+		public final DhcpInfo getDhcpInfo2() {
+			DhcpInfo info = BaseApplication.Companion.getWifiManager().getDhcpInfo();
+			g_2.a(info, "BaseApplication.getWifiManager().dhcpInfo");
+			return info;
+		}
+
+		/**
+		 * @description Getter Methods
+		 */
+		
+		public final String getDns1() {
+			// Each getter fetches its own DhcpInfo, so values from separate calls may come from
+			// different reads.
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().dns1);
+		}
+		
+		public final String getDns2() {
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().dns2);
+		}
+		
+		public final String getGateway() {
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().gateway);
+		}
+		
+		public final String getNetmask() {
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().netmask);
+		}
+		
+		public final String getServerAddress() {
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().serverAddress);
+		}
+
+		public Companion(i.l.c.e_2 marker) {}
+	}
+}

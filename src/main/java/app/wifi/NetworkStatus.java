@@ -1,0 +1,83 @@
+package app.wifi;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.os.Build;
+import android.util.Log;
+
+import g.b.a.a.c.k.r;
+
+import app.util.kotlin.j_2;
+import app.util.kotlin.l_2;
+
+/**
+ * Reports whether the device is online over Wi-Fi, using connectivityManager, which is set up from
+ * ConnectivityProvider.instance.
+ */
+public final class NetworkStatus {
+	
+	//Singleton
+	public static final i.c connectivityManager = r.a(
+			ConnectivityProvider.instance);
+	
+	public static final Companion Companion = new Companion(null);
+
+	public static final class Companion {
+		public static final i.n.f_2[] delegatedProperties;
+
+		static {
+			i.n.f_2[] properties = new i.n.f_2[1];
+			j_2 reference = new j_2(l_2.a(Companion.class), "connectivityManager",
+					"getConnectivityManager()Landroid/net/ConnectivityManager;");
+			l_2.a.a(reference);
+			properties[0] = reference;
+			delegatedProperties = properties;
+		}
+
+		public Companion(i.l.c.e_2 marker) {this();}
+
+		/**
+		 * True only when the active network carries Wi-Fi transport; a cellular-only or absent
+		 * connection gives false.
+		 */
+		public final boolean isNetworkConnected() {
+			NetworkCapabilities capabilities;
+			
+			// getActiveNetwork exists only from API 23, so older releases fall back to the
+			// supplicant state.
+			if (Build.VERSION.SDK_INT >= 23) {
+				
+				Network network = ((ConnectivityManager) connectivityManager.getValue())
+						.getActiveNetwork();
+				
+				if (network != null) {
+					capabilities = ((ConnectivityManager) connectivityManager.getValue())
+							.getNetworkCapabilities(network);
+				} else {
+					capabilities = null;
+				}
+				
+				// No active network or no capabilities ends in false.
+				if (capabilities != null) {
+					Log.i("ConnectivityMa","NetworkCapabilities - "+capabilities.toString());
+					return capabilities.hasTransport(
+							NetworkCapabilities.TRANSPORT_WIFI);
+				}
+			} else {
+				WifiInfo wifiInfo = WifiManagerHelper.Companion.getConnectionInfo();
+				Log.i("ConnectivityMa","WifiInfo - "+wifiInfo.toString());
+				// Only a COMPLETED association counts as connected.
+				if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		public Companion() {}
+
+	}
+}

@@ -1,0 +1,112 @@
+package app.wifi;
+
+import android.net.wifi.WifiInfo;
+
+import g.b.a.a.c.k.r;
+
+import app.util.kotlin.g_2;
+
+import java.net.NetworkInterface;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import zalnevia.app.hike.BaseApplication;
+
+public final class WifiInfoHelper {
+	
+	public static final Companion Companion = new Companion(null);
+
+	public static final class Companion {
+		
+		public final WifiInfo getConnectionInfo2() {
+			WifiInfo info = BaseApplication.Companion.getWifiManager().getConnectionInfo();
+			g_2.a(info, "BaseApplication.getWifiManager().connectionInfo");
+			return info;
+		}
+		
+		/**
+		 * Looks only for the interface named wlan0, ignoring case. No such interface, a null
+		 * hardware address, or any exception all give "".
+		 */
+		public final String getMacAddress() {
+			try {
+				String name;
+				Iterable res1;
+				List interfaces = Collections
+						.list(NetworkInterface.getNetworkInterfaces());
+
+				g_2.a((Iterable<?>) interfaces, "interfaces");
+				res1 = interfaces;
+				Iterator iterator = res1.iterator();
+				
+				NetworkInterface nif;
+				do {
+					if (!iterator.hasNext()) {
+						return "";
+					}
+					
+					nif = (NetworkInterface) iterator.next();
+					g_2.a(nif, "it");
+					
+					name = nif.getName();
+				} while (name == null ? true :
+						!name.equalsIgnoreCase(
+								"wlan0"));
+				
+				byte[] macBytes = nif.getHardwareAddress();
+				if (macBytes != null) {
+					StringBuilder res2 = new StringBuilder();
+					int index;
+					int length = macBytes.length;
+					
+					// Each byte prints as two uppercase hex digits plus a colon. Negative bytes
+					// print unsigned, e.g. -1 gives "FF".
+					for (index = 0; index < length; ++index) {
+						byte b = macBytes[index];
+						Object[] formatArgs = new Object[]{Byte.valueOf(b)};
+						String hexPart = String.format("%02X:", Arrays
+								.copyOf(formatArgs, formatArgs.length));
+						g_2.a(hexPart, "java.lang.String.format(format, *args)");
+						res2.append(hexPart);
+					}
+					
+					// An empty hardware address leaves the builder empty, so nothing is removed
+					// and "" is returned.
+					boolean hasContent = res2.length() > 0;
+					
+					if (hasContent) {
+						// drop the trailing ':'
+						res2.deleteCharAt(res2.length() - 1);
+					}
+					String mac = res2.toString();
+					
+					g_2.a(mac, "res1.toString()");
+					
+					return mac;
+				}
+			} catch (Exception e) {
+				// any failure falls back to an empty address
+			}
+			return "";
+		}
+		
+		/**
+		 * @description Getter Methods
+		 */
+
+		public final String getSsid() {
+			String ssid = Companion.getConnectionInfo2().getSSID();	//For some mistake android returning SSID with two symbols `"` [example: Opem Network => getSsid() : "\"Opem Network\""]
+			g_2.a(ssid, "getConnectionInfo().ssid");
+			return r.a(ssid, "\"", "", false, 4);
+		}
+
+		public final String getIpAddress2() {
+			// The int address is formatted low byte first by formatIpAddress.
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getConnectionInfo2().getIpAddress());
+		}
+		
+		public Companion(i.l.c.e_2 marker) {}
+	}
+}

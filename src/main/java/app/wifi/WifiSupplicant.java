@@ -1,0 +1,209 @@
+package app.wifi;
+
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+import g.b.a.a.c.k.r;
+
+import app.util.kotlin.g_2;
+import app.util.kotlin.j_2;
+import app.util.kotlin.l_2;
+
+import app.wifi.model.WifiScanResult;
+
+/**
+ * Joins Wi-Fi networks and keeps the last joined one.
+ */
+public class WifiSupplicant {
+
+	/**
+	 * State of the last successful connect. networkId -1 and an empty password mean no such
+	 * network is stored.
+	 */
+	public static WifiScanResult connectedNetwork = null;
+	public static int networkId = -1;
+	public static String password = "";
+
+	//Singelton
+	public static final i.c wifiManagerLazy = r.a(
+			WifiManagerProvider.instance);
+
+	public static final Companion Companion = new Companion(null);
+
+	public static final class Companion {
+		public static final i.n.f_2[] delegatedProperties;
+
+		static {
+			i.n.f_2[] properties = new i.n.f_2[1];
+			j_2 reference = new j_2(l_2.a(Companion.class), "wifiManager",
+					"getWifiManager()Landroid/net/wifi/WifiManager;");
+			l_2.a.a(reference);
+			properties[0] = reference;
+			delegatedProperties = properties;
+		}
+
+		public Companion() {
+		}
+
+		public final int getNetworkId() {
+			return WifiSupplicant.networkId;
+		}
+
+		public final WifiScanResult getConnectedNetwork() {
+			return WifiSupplicant.connectedNetwork;
+		}
+
+		public final String getPassword() {
+			return WifiSupplicant.password;
+		}
+
+		/**
+		 * Restores the initial values of all three fields.
+		 */
+		public final void reset() {
+			WifiSupplicant.networkId = -1;
+			WifiSupplicant.connectedNetwork = null;
+			WifiSupplicant.password = "";
+		}
+
+		/**
+		 * Returns the WifiManager from wifiManagerLazy, which is set up from
+		 * WifiManagerProvider.instance.
+		 */
+		public final WifiManager getWifiManager2() {
+			i.c lazy = WifiSupplicant.wifiManagerLazy;
+			Companion companion = WifiSupplicant.Companion;
+			i.n.f_2 property = delegatedProperties[0];
+			return (WifiManager) lazy.getValue();
+		}
+
+		/**
+		 * Does nothing when findNetworkId finds no match. The three manager results are only
+		 * logged, never checked.
+		 */
+		public final void reconnect2(String ssid, String bssid) {
+			if (ssid == null) {
+				g_2.a("ssid");
+				throw null;
+			} else if (bssid == null) {
+				g_2.a("bssid");
+				throw null;
+			} else {
+				int network_id = WifiConfigHelper.Companion.findNetworkId(ssid, bssid);
+				if (network_id != -1) {
+					StringBuilder message = new StringBuilder();
+					message.append("Reconnect to network: disconnect - ");
+					message.append(getWifiManager2().disconnect());
+					message.append(" / enableNetwork - ");
+					message.append(getWifiManager2().enableNetwork(network_id, true));
+					message.append(" / reconnect - ");
+					message.append(getWifiManager2().reconnect());
+					String text = message.toString();
+					Log.i("WifiSupplicant", text);
+				}
+			}
+		}
+
+		/**
+		 * Builds a WifiConfiguration from the scan result's security, adds it and switches to it.
+		 * The stored state changes only when addNetwork succeeds.
+		 */
+		public final void connect(WifiScanResult network,
+				String password) {
+			if (network == null) {
+				g_2.a("network");
+				throw null;
+			} else if (password == null) {
+				g_2.a("password");
+				throw null;
+			} else {
+				Log.i("WifiSupplicant", "connectToNetwork()");
+				WifiConfiguration conf = new WifiConfiguration();
+				String security = WifiConfigHelper.Companion.normalizeSecurity(
+						network.security);
+				
+				// The SSID is wrapped in double quotes, as WifiConfiguration expects for a
+				// plain-text name.
+				conf.SSID = "\"" + network.ssid + "\"";
+				// WPA and WPA2 share the PSK setup. A security other than WEP or ESS leaves only
+				// the SSID set.
+				if (!security.equals("WPA") && !security.equals("WPA2")) {
+					if (security.equals("WEP")) {
+						conf.allowedKeyManagement
+								.set(WifiConfiguration.KeyMgmt.NONE);
+						conf.allowedGroupCiphers
+								.set(WifiConfiguration.GroupCipher.WEP40);
+						conf.allowedGroupCiphers
+								.set(WifiConfiguration.GroupCipher.WEP104);
+						conf.allowedAuthAlgorithms
+								.set(WifiConfiguration.AuthAlgorithm.OPEN);
+						conf.allowedAuthAlgorithms
+								.set(WifiConfiguration.AuthAlgorithm.SHARED);
+						// The key goes in quoted form into slot 0, which is also the transmit key
+						// index.
+						conf.wepKeys[0] = "\"" + password + "\"";
+						conf.wepTxKeyIndex = 0;
+					} else if (security.equals("ESS")) {
+						conf.allowedAuthAlgorithms.clear();
+						conf.allowedKeyManagement
+								.set(WifiConfiguration.KeyMgmt.NONE);
+					}
+				} else {
+					conf.allowedAuthAlgorithms
+							.set(WifiConfiguration.AuthAlgorithm.OPEN);
+					conf.allowedKeyManagement
+							.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+					conf.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+					conf.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+					conf.allowedPairwiseCiphers
+							.set(WifiConfiguration.PairwiseCipher.CCMP);
+					conf.allowedPairwiseCiphers
+							.set(WifiConfiguration.PairwiseCipher.TKIP);
+					// Quoting marks the password as an ASCII passphrase, not a hex key.
+					conf.preSharedKey = "\"" + password + "\"";
+				}
+
+				try {
+					int addedId = getWifiManager2().addNetwork(conf);
+					StringBuilder message = new StringBuilder();
+					message.append("networkID - ");
+					message.append(addedId);
+					String text = message.toString();
+					Log.i("WifiSupplicant", text);
+					
+					// addNetwork returns -1 on rejection; the stored fields then keep their
+					// earlier values.
+					if (addedId != -1) {
+						message = new StringBuilder();
+						message.append("Connect to network: disconnect - ");
+						// The order is disconnect, then enableNetwork with true, which disables
+						// the other networks, then reconnect. The results are only logged.
+						message.append(getWifiManager2().disconnect());
+						message.append(" / enableNetwork - ");
+						message.append(
+								getWifiManager2().enableNetwork(addedId, true));
+						message.append(" / reconnect - ");
+						message.append(getWifiManager2().reconnect());
+						text = message.toString();
+						Log.i("WifiSupplicant", text);
+						WifiSupplicant.networkId = addedId;
+						WifiSupplicant.connectedNetwork = network;
+						WifiSupplicant.password = password;
+					} else {
+						Log.i("WifiSupplicant", "Password less than 8 characters");
+					}
+				} catch (Exception ex) {
+					StringBuilder builder = new StringBuilder();
+					builder.append("Failed trying connect to network - ");
+					builder.append(ex.toString());
+					Log.e("WifiSupplicant", builder.toString());
+				}
+			}
+		}
+
+		public Companion(i.l.c.e_2 marker) {
+			this();
+		}
+	}
+}

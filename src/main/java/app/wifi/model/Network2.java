@@ -1,0 +1,91 @@
+package app.wifi.model;
+
+import app.util.kotlin.g_2;
+import java.io.Serializable;
+
+public final class Network2 implements Serializable {
+
+
+    public final String networkId;
+    public final String ssid;
+    public final String security;
+    public final String password;
+
+    /**
+     * All four arguments are required; a null one ends in throw null, a NullPointerException,
+     * before any field is set.
+     */
+    public Network2(String networkId, String ssid, String security, String password) {
+
+        if (networkId == null) {
+            g_2.a("networkId");
+            throw null;
+        }
+
+        if (ssid == null) {
+            g_2.a("ssid");
+            throw null;
+        }
+
+        if (security == null) {
+            g_2.a("security");
+            throw null;
+        }
+
+        if (password == null) {
+            g_2.a("password");
+            throw null;
+        }
+
+        this.networkId = networkId;
+        this.ssid = ssid;
+        this.security = security;
+        this.password = password;
+    }
+
+    @Override
+    public String toString() {
+        return "Network("
+                + "networkId=" + networkId + ", "
+                + "ssid=" + ssid + ", "
+                + "security=" + security + ", "
+                + "password=" + password
+                + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // The null checks here never fire once the constructor has completed, since every field is
+        // final and non-null.
+        int result = 0;
+        int tmp;
+        tmp = this.networkId != null ? this.networkId.hashCode() : 0;
+        result = result * 31 + tmp;
+        tmp = this.ssid != null ? this.ssid.hashCode() : 0;
+        result = result * 31 + tmp;
+        tmp = this.security != null ? this.security.hashCode() : 0;
+        result = result * 31 + tmp;
+        tmp = this.password != null ? this.password.hashCode() : 0;
+        result = result * 31 + tmp;
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        // Fields are checked in turn, and the first one that does not match falls through to
+        // false.
+        if (other instanceof Network2) {
+            if (g_2.a((Object) this.networkId, (Object) ((Network2) other).networkId)) {
+                if (g_2.a((Object) this.ssid, (Object) ((Network2) other).ssid)) {
+                    if (g_2.a((Object) this.security, (Object) ((Network2) other).security)) {
+                        return g_2.a((Object) this.password, (Object) ((Network2) other).password);
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package zalnevia.app.hike.ui.activity;
+
+import android.content.DialogInterface;
+
+import g.b.a.a.c.k.r;
+
+/**
+ * Button handler for the location dialogs in MainActivity. The cast fails with ClassCastException
+ * if target is not a MainActivity.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    // 0: retry location updates, 1: exit
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int currentAction = action;
+        if (currentAction != 0) {
+            if (currentAction != 1) {
+                throw null;
+            }
+            r.a((MainActivity) target);
+            throw null;
+        }
+        MainActivity.accessLocationRequestHelper((MainActivity) target).startLocationUpdates();
+    }
+
+    public DialogClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+}
