@@ -1,13 +1,13 @@
 package app.eventbus;
 
-import app.util.kotlin.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.kotlin.g_2;
 
 import org.greenrobot.eventbus.EventBus;
 
 public final class EventBusHolderImpl implements EventBusHolder {
    public final EventBus eventBus;
-   public static final EventBusHolderImpl.Companion Companion = new EventBusHolderImpl.Companion((e_2)null);
+   public static final EventBusHolderImpl.Companion Companion = new EventBusHolderImpl.Companion((DefaultConstructorMarker)null);
 	
    /**
     * Every instance wraps the process-wide default bus, so all of them share one EventBus.
@@ -28,7 +28,7 @@ public final class EventBusHolderImpl implements EventBusHolder {
 		   return Holder.Companion.getInstance();
 	   }
    
-	   public Companion(e_2 marker) {
+	   public Companion(DefaultConstructorMarker marker) {
 	   }
 	
 	   
@@ -38,7 +38,7 @@ public final class EventBusHolderImpl implements EventBusHolder {
 		    * Built once when the JVM initialises Holder, so no extra locking is needed.
 		    */
 		   public static final EventBusHolderImpl instance = new EventBusHolderImpl();
-		   public static final EventBusHolderImpl.Companion.Holder.HolderCompanion Companion = new EventBusHolderImpl.Companion.Holder.HolderCompanion((e_2)null);
+		   public static final EventBusHolderImpl.Companion.Holder.HolderCompanion Companion = new EventBusHolderImpl.Companion.Holder.HolderCompanion((DefaultConstructorMarker)null);
 		
 		   public static final class HolderCompanion {
 			
@@ -46,7 +46,7 @@ public final class EventBusHolderImpl implements EventBusHolder {
 				   return Holder.instance;
 			   }
 			
-			   public HolderCompanion(e_2 marker) {
+			   public HolderCompanion(DefaultConstructorMarker marker) {
 			   }
 		   }
 	   }

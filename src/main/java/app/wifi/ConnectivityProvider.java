@@ -1,13 +1,13 @@
 package app.wifi;
 
-import app.util.kotlin.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import zalnevia.app.hike.BaseApplication;
 
 /**
  * Passed to r.a in NetworkStatus; invoke supplies the application's ConnectivityManager.
  */
-public final class ConnectivityProvider extends h_2 implements i.l.b.a {
+public final class ConnectivityProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 	public static final ConnectivityProvider instance = new ConnectivityProvider();
 	
 	@Override

@@ -47,6 +47,6 @@ public final class DhcpHelper {
 			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().serverAddress);
 		}
 
-		public Companion(i.l.c.e_2 marker) {}
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 	}
 }

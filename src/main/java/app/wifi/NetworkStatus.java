@@ -10,8 +10,8 @@ import android.util.Log;
 
 import g.b.a.a.c.k.r;
 
-import app.util.kotlin.j_2;
-import app.util.kotlin.l_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Reports whether the device is online over Wi-Fi, using connectivityManager, which is set up from
@@ -20,24 +20,24 @@ import app.util.kotlin.l_2;
 public final class NetworkStatus {
 	
 	//Singleton
-	public static final i.c connectivityManager = r.a(
+	public static final kotlin.Lazy connectivityManager = r.a(
 			ConnectivityProvider.instance);
 	
 	public static final Companion Companion = new Companion(null);
 
 	public static final class Companion {
-		public static final i.n.f_2[] delegatedProperties;
+		public static final kotlin.reflect.KProperty[] delegatedProperties;
 
 		static {
-			i.n.f_2[] properties = new i.n.f_2[1];
-			j_2 reference = new j_2(l_2.a(Companion.class), "connectivityManager",
+			kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+			PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "connectivityManager",
 					"getConnectivityManager()Landroid/net/ConnectivityManager;");
-			l_2.a.a(reference);
+			Reflection.property1(reference);
 			properties[0] = reference;
 			delegatedProperties = properties;
 		}
 
-		public Companion(i.l.c.e_2 marker) {this();}
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {this();}
 
 		/**
 		 * True only when the active network carries Wi-Fi transport; a cellular-only or absent

@@ -6,7 +6,7 @@ import android.util.Log;
 import g.b.a.a.c.k.r;
 
 import app.util.kotlin.g_2;
-import i.p.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -18,7 +18,7 @@ public final class WifiConfigHelper {
 	public static final Companion Companion = new Companion(null);
 
 	public static final class Companion {
-		public Companion(i.l.c.e_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		}
 
 		public final boolean isConfigured(String ssid, String bssid) {
@@ -70,10 +70,10 @@ public final class WifiConfigHelper {
 				g_2.a("longSecurityName");
 				throw null;
 			} else {
-				return h_2.a(longSecurityName, "WPA2", true) ? "WPA2" :
-						(h_2.a(longSecurityName, "WPA-", true) ? "WPA" :
-								(h_2.a(longSecurityName, "WEP", true) ? "WEP" :
-										h_2.a(longSecurityName, "ESS", true) ? "ESS" : longSecurityName));
+				return StringsKt.contains(longSecurityName, "WPA2", true) ? "WPA2" :
+						(StringsKt.contains(longSecurityName, "WPA-", true) ? "WPA" :
+								(StringsKt.contains(longSecurityName, "WEP", true) ? "WEP" :
+										StringsKt.contains(longSecurityName, "ESS", true) ? "ESS" : longSecurityName));
 			}
 		}
 

@@ -107,6 +107,6 @@ public final class WifiInfoHelper {
 			return WifiConfigHelper.Companion.formatIpAddress(Companion.getConnectionInfo2().getIpAddress());
 		}
 		
-		public Companion(i.l.c.e_2 marker) {}
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 	}
 }

@@ -25,9 +25,22 @@ public class WifiManagerHelper {
 
 	public static final Companion Companion = new Companion(null);
 
+	/**
+	 * Set by SplashActivity once it listens for the Wi-Fi state.
+	 */
+	public static boolean ready;
+
 	public static final class Companion {
 
-		public Companion(i.l.c.e_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+		}
+
+		public final boolean isReady() {
+			return WifiManagerHelper.ready;
+		}
+
+		public final void setReady(boolean ready) {
+			WifiManagerHelper.ready = ready;
 		}
 
 		/**

@@ -1,13 +1,13 @@
 package app.wifi;
 
-import app.util.kotlin.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import zalnevia.app.hike.BaseApplication;
 
 /**
  * Passed to r.a in WifiSupplicant; invoke supplies the application's WifiManager.
  */
-public final class WifiManagerProvider extends h_2 implements i.l.b.a {
+public final class WifiManagerProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 	public static final WifiManagerProvider instance = new WifiManagerProvider();
 
 	@Override

@@ -7,8 +7,8 @@ import android.util.Log;
 import g.b.a.a.c.k.r;
 
 import app.util.kotlin.g_2;
-import app.util.kotlin.j_2;
-import app.util.kotlin.l_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import app.wifi.model.WifiScanResult;
 
@@ -26,19 +26,19 @@ public class WifiSupplicant {
 	public static String password = "";
 
 	//Singelton
-	public static final i.c wifiManagerLazy = r.a(
+	public static final kotlin.Lazy wifiManagerLazy = r.a(
 			WifiManagerProvider.instance);
 
 	public static final Companion Companion = new Companion(null);
 
 	public static final class Companion {
-		public static final i.n.f_2[] delegatedProperties;
+		public static final kotlin.reflect.KProperty[] delegatedProperties;
 
 		static {
-			i.n.f_2[] properties = new i.n.f_2[1];
-			j_2 reference = new j_2(l_2.a(Companion.class), "wifiManager",
+			kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+			PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "wifiManager",
 					"getWifiManager()Landroid/net/wifi/WifiManager;");
-			l_2.a.a(reference);
+			Reflection.property1(reference);
 			properties[0] = reference;
 			delegatedProperties = properties;
 		}
@@ -72,9 +72,9 @@ public class WifiSupplicant {
 		 * WifiManagerProvider.instance.
 		 */
 		public final WifiManager getWifiManager2() {
-			i.c lazy = WifiSupplicant.wifiManagerLazy;
+			kotlin.Lazy lazy = WifiSupplicant.wifiManagerLazy;
 			Companion companion = WifiSupplicant.Companion;
-			i.n.f_2 property = delegatedProperties[0];
+			kotlin.reflect.KProperty property = delegatedProperties[0];
 			return (WifiManager) lazy.getValue();
 		}
 
@@ -202,7 +202,7 @@ public class WifiSupplicant {
 			}
 		}
 
-		public Companion(i.l.c.e_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 	}

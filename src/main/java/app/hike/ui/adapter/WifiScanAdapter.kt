@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.hike.wifi.ViewIds
+import app.hike.core.ViewIds
 import app.callback.Callback
 import app.wifi.model.WifiScanResult
 import app.wifi.NetworkStatus
@@ -57,8 +57,8 @@ class WifiScanAdapter(
 
         holder.detailGroup.visibility = if (expand) View.VISIBLE else View.GONE
         holder.expanded = expand
-        // State is stored under holder.c(), while onBindViewHolder looks it up by position.
-        map?.put(holder.c(), expand) // update state
+        // State is stored under holder.adapterPosition, the position onBindViewHolder looks it up by.
+        map?.put(holder.adapterPosition, expand) // update state
     }
 
     override fun onBindViewHolder(
@@ -72,9 +72,9 @@ class WifiScanAdapter(
         holder.securityText.text = item.security
         holder.bandText.text = item.band
         holder.channelText.text = item.channel
-        holder.frequencyText.text = WifiConfigHelper.formatFrequency(item.frequency)
-        holder.levelText.text = WifiConfigHelper.formatRssi(item.signalStrength)
-        holder.signalImage.setImageResource(WifiConfigHelper.getSignalIcon(item.signalStrength))
+        holder.frequencyText.text = WifiConfigHelper.Companion!!.formatFrequency(item.frequency)
+        holder.levelText.text = WifiConfigHelper.Companion!!.formatRssi(item.signalStrength)
+        holder.signalImage.setImageResource(WifiConfigHelper.Companion!!.getSignalIcon(item.signalStrength))
 
         if (item.band.isNullOrEmpty()) {
             holder.bandLabelText.visibility = View.GONE
@@ -83,7 +83,7 @@ class WifiScanAdapter(
         // The current network gets primary colour, bold text and a status line; it reads
         // connecting until NetworkStatus reports a connection, then shows a check icon and
         // connected.
-        if (WifiConfigHelper.isCurrentSsid(item.ssid)) {
+        if (WifiConfigHelper.Companion!!.isCurrentSsid(item.ssid)) {
             holder.securityIcon.visibility = View.INVISIBLE
             holder.securityText.visibility = View.GONE
             holder.connectionStatusText.visibility = View.VISIBLE
@@ -94,7 +94,7 @@ class WifiScanAdapter(
             if (!holder.loadingView.a()) {
                 holder.loadingView.b()
             }
-            if (NetworkStatus.isNetworkConnected()) {
+            if (NetworkStatus.Companion!!.isNetworkConnected()) {
                 holder.loadingView.c()
                 holder.securityIcon.visibility = View.VISIBLE
                 holder.securityIcon.setImageResource(R.drawable.ic_circle_check_accent)
@@ -115,10 +115,10 @@ class WifiScanAdapter(
             holder.ssidText.setTypeface(null, Typeface.NORMAL)
             // Resource 0 clears the icon for ESS security; others get a lock, and configured
             // networks are then overridden with a check.
-            holder.securityIcon.setImageResource(if (WifiConfigHelper.isEssSecurity(security)) 0 else R.drawable.ic_lock)
+            holder.securityIcon.setImageResource(if (WifiConfigHelper.Companion!!.isEssSecurity(security)) 0 else R.drawable.ic_lock)
             holder.loadingView.c()
 
-            if (WifiConfigHelper.isConfigured(ssid, bssid)) {
+            if (WifiConfigHelper.Companion!!.isConfigured(ssid, bssid)) {
                 holder.securityIcon.setImageResource(R.drawable.ic_circle_check_primary)
             }
         }
@@ -137,7 +137,7 @@ class WifiScanAdapter(
         // Listeners are set on every bind so they capture this row's item and holder.
         holder.arrowContainer.setOnClickListener { setExpanded(holder, !holder.expanded) }
 
-        holder.itemView.setOnClickListener { listener?.onItemClick(item) }
+        holder.itemView.setOnClickListener { listener?.onResult(item) }
     }
 
     override fun onCreateViewHolder(

@@ -7,10 +7,10 @@ import android.util.Log;
 import app.event.ReadNetworkFileEvent;
 import app.eventbus.EventBusHolderImpl;
 import app.wifi.model.Modem;
-import app.hike.core.model.Network;
+import app.wifi.model.Network2;
 import app.wifi.model.OldNetworkFile;
 
-import g.b.b.j_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -28,10 +28,10 @@ import java.util.Locale;
  * ReadNetworkFileEvent.
  */
 public final class FileAccessService extends IntentService {
-    public final j_2 gson = new j_2();
+    public final Gson gson = new Gson();
 
     public final void postNetworkList(ArrayList<Modem> arrayList) {
-        EventBusHolderImpl.INSTANCE.get().eventBus.post(new ReadNetworkFileEvent(arrayList));
+        EventBusHolderImpl.Companion.getInstance().eventBus.post(new ReadNetworkFileEvent(arrayList));
     }
 
     public FileAccessService() {
@@ -57,7 +57,7 @@ public final class FileAccessService extends IntentService {
                 if (line == null || line.isEmpty()) {
                     break;
                 }
-                Object parsed = this.gson.a(line, OldNetworkFile.class);
+                Object parsed = this.gson.fromJson(line, OldNetworkFile.class);
                 list.add((OldNetworkFile) parsed);
                 Log.i("FileAccessService", "readNetworkListFromFile / Line-> " + list.size());
             }
@@ -115,7 +115,7 @@ public final class FileAccessService extends IntentService {
             String ssid = oldNetwork.ssid;
             String security = oldNetwork.security;
             String password = oldNetwork.password;
-            Network network = new Network(networkId, ssid, security, password);
+            Network2 network = new Network2(networkId, ssid, security, password);
             // The mask 8 lets the fourth argument take its default value
             modems.add(new Modem(bssid, time, network, null, 8));
         }

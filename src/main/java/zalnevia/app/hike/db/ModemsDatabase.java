@@ -8,5 +8,5 @@ import f.r.h_2;
  * Exposes the DAO for the modems table.
  */
 public abstract class ModemsDatabase extends h_2 {
-    public abstract ModemDao modemDao();
+    public abstract ModemDao getModemDao();
 }

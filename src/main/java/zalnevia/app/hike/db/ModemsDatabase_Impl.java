@@ -221,7 +221,7 @@ public final class ModemsDatabase_Impl extends ModemsDatabase {
     }
 
     @Override
-    public ModemDao modemDao() {
+    public ModemDao getModemDao() {
         ModemDao modemDao;
         // Once the DAO exists, it is returned without taking the lock. The lock only guards the
         // first creation, so every caller gets the same instance.

@@ -21,7 +21,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 throw null;
             }
             r.a((MainActivity) target);
-            throw null;
+            return;
         }
         MainActivity.accessLocationRequestHelper((MainActivity) target).startLocationUpdates();
     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 
-import g.b.a.a.c.j.e_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import g.b.a.a.c.k.r;
 
 import kotlin.Lazy;
@@ -127,8 +127,8 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
         // initialize() and the settings request are set up only when both flags are true, so the
         // client is touched only under the same condition.
         if (requiresLocation && playServicesAvailable) {
-            e_2 googleApiClient = getLocationRequestHelper().mGoogleApiClient;
-            googleApiClient.d();
+            GoogleApiClient googleApiClient = getLocationRequestHelper().mGoogleApiClient;
+            googleApiClient.connect();
         }
     }
 
@@ -136,8 +136,8 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
     public void onResume() {
         super.onResume();
         if (requiresLocation && playServicesAvailable) {
-            e_2 googleApiClient = getLocationRequestHelper().mGoogleApiClient;
-            googleApiClient.d();
+            GoogleApiClient googleApiClient = getLocationRequestHelper().mGoogleApiClient;
+            googleApiClient.connect();
         }
     }
 
@@ -174,8 +174,8 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
     public void onStop() {
         super.onStop();
         if (requiresLocation && playServicesAvailable) {
-            e_2 googleApiClient = getLocationRequestHelper().mGoogleApiClient;
-            googleApiClient.b();
+            GoogleApiClient googleApiClient = getLocationRequestHelper().mGoogleApiClient;
+            googleApiClient.disconnect();
         }
     }
 

@@ -12,7 +12,7 @@ public final class NetworkScannerProvider implements Function0<NetworkScannerFra
 
     @Override
     public NetworkScannerFragment invoke() {
-        return NetworkScannerFragment.Companion.create();
+        return NetworkScannerFragment.Companion.newInstance();
     }
 
     public NetworkScannerProvider() {

@@ -40,7 +40,6 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
     @Override
     public void onPermissionsPending(int requestCode, ArrayList<String> pendingPermissions) {
         r.a(this);
-        throw null;
     }
 
     @Override
@@ -105,7 +104,6 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
     @Override
     public void onPermissionsDenied(int requestCode) {
         r.a(this);
-        throw null;
     }
 
     @Override

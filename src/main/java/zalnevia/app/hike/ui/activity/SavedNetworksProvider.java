@@ -12,7 +12,7 @@ public final class SavedNetworksProvider implements Function0<SavedNetworksFragm
 
     @Override
     public SavedNetworksFragment invoke() {
-        return SavedNetworksFragment.Companion.create();
+        return SavedNetworksFragment.Companion.newInstance();
     }
 
     public SavedNetworksProvider() {

@@ -47,7 +47,7 @@ class ConnectToNetworkFragment : DialogFragment(), DialogInterface.OnShowListene
 
     fun savePassword(network: WifiScanResult?) {
         network?.let {
-            WifiSupplicant.connect(network, passwordView?.text.toString())
+            WifiSupplicant.Companion!!.connect(network, passwordView?.text.toString())
         }
         // Dismisses even when network is null.
         dismiss()

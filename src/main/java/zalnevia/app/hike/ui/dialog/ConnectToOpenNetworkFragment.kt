@@ -44,7 +44,7 @@ class ConnectToOpenNetworkFragment : DialogFragment(), DialogInterface.OnShowLis
     fun saveOpenNetwork(network: WifiScanResult?) {
         network?.let {
             // There is no password field, so an empty string is passed.
-            WifiSupplicant.connect(network, "")
+            WifiSupplicant.Companion!!.connect(network, "")
         }
         // Always dismisses, even when network is null.
         dismiss()

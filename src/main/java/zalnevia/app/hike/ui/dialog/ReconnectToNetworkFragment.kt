@@ -48,7 +48,7 @@ class ReconnectToNetworkFragment : DialogFragment(), DialogInterface.OnShowListe
     fun saveCredentials(network: WifiScanResult?) {
         network?.let {
             // Only the SSID and BSSID are handed on; no password is collected here.
-            WifiSupplicant.reconnect(network.ssid, network.bssid)
+            WifiSupplicant.Companion!!.reconnect2(network.ssid, network.bssid)
         }
         // Dismisses even when network is null.
         dismiss()

@@ -33,7 +33,7 @@ import app.wifi.WifiConfigHelper
 import app.wifi.WifiManagerHelper
 import app.scanner.NetworkScannerViewModel
 import app.wifi.model.Resource
-import app.hike.core.vo.Status
+import app.wifi.model.Status2 as Status
 import app.wifi.model.Tagged
 import app.wifi.model.WifiScanResult
 
@@ -67,10 +67,10 @@ class NetworkScannerFragment : Fragment() {
         // network offers reconnect, even when it is open, and only then open versus secured
         // networks.
         when {
-            network.ssid == WifiInfoHelper.ssid && NetworkStatus.isNetworkConnected() ->
+            network.ssid == WifiInfoHelper.Companion!!.ssid && NetworkStatus.Companion!!.isNetworkConnected() ->
                 openConnectionDetails(network)
-            WifiConfigHelper.findNetworkId(network.ssid, network.bssid) -> showReconnectDialog(network)
-            WifiConfigHelper.isEssSecurity(network.security) -> showOpenNetworkDialog(network)
+            WifiConfigHelper.Companion!!.isConfigured(network.ssid, network.bssid) -> showReconnectDialog(network)
+            WifiConfigHelper.Companion!!.isEssSecurity(network.security) -> showOpenNetworkDialog(network)
             else -> showConnectDialog(network)
         }
     }
@@ -136,8 +136,8 @@ class NetworkScannerFragment : Fragment() {
             // The saved expansion map is copied, so the adapter's edits don't write back into
             // viewModel.state; with no saved state the adapter starts with an empty map.
             val expandedItems = viewModel.state?.let { HashMap(it) } ?: HashMap()
-            items = networks
-            expandedStates = expandedItems
+            list = networks
+            map = expandedItems
             notifyDataSetChanged()
         }
     }
@@ -153,7 +153,7 @@ class NetworkScannerFragment : Fragment() {
         if (isRestored){
             isRestored = false
         }else {
-            if (WifiManagerHelper.isWifiEnabled()) {
+            if (WifiManagerHelper.Companion!!.isWifiEnabled()) {
                 viewModel.refreshNetworks()
             } else {
                 // The receiver is registered before Wi-Fi is switched on, so the state-change
@@ -162,7 +162,7 @@ class NetworkScannerFragment : Fragment() {
                 val filter = IntentFilter()
                 filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 context?.registerReceiver(wifiReceiver, filter)
-                WifiManagerHelper.setWifiEnabled(true)
+                WifiManagerHelper.Companion!!.setWifiEnabled(true)
             }
         }
     }
@@ -269,7 +269,7 @@ class NetworkScannerFragment : Fragment() {
         // Scroll position and expansion states are kept in the view model and reapplied by
         // networksObserver and updateRecycler.
         viewModel.setSavedState(networkList?.layoutManager?.onSaveInstanceState())
-        viewModel.setStateMap(adapter?.expandedStates)
+        viewModel.setStateMap(adapter?.map)
     }
 
     companion object {

@@ -16,9 +16,9 @@ import app.callback.Callback
 import zalnevia.app.hike.ui.activity.SavedNetworkDetailsActivity
 import app.hike.ui.adapter.SavedNetworkAdapter
 import app.scanner.SavedNetworksViewModel
-import zalnevia.app.hike.vo.Modem
+import app.wifi.model.Modem
 import app.wifi.model.Resource
-import zalnevia.app.hike.vo.Status
+import app.wifi.model.Status2 as Status
 
 /**
  * Shows the saved networks from the view model, switching between the list, the empty label and
@@ -34,7 +34,7 @@ class SavedNetworksFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m()
+        retainInstance = true
     }
 
     override fun onStop() {
