@@ -46,6 +46,7 @@ public class LaunchTest extends Screens {
 
 	private RuntimePermissionActivity allow(ActivityController<RuntimePermissionActivity> controller, int answer) {
 		RuntimePermissionActivity screen = controller.setup().get();
+		assertEquals(screen.getString(R.string.permission_rationale_message), text(screen, R.id.tviMessage));
 		screen.findViewById(R.id.butAllow).performClick();
 		assertArrayEquals(PERMISSIONS, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
 		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
