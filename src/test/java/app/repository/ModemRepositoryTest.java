@@ -12,6 +12,7 @@ import app.wifi.model.Location2;
 import app.wifi.model.Modem;
 import app.wifi.model.Network2;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -24,6 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ModemRepositoryTest {
 	private final ModemRepository repository = new ModemRepository(new ModemApi());
+	/** The repository holds its callbacks weakly: the test keeps them until their results arrive. */
+	private final List<Object> kept = new ArrayList<>();
+
+	private <T> T keep(T callback) {
+		kept.add(callback);
+		return callback;
+	}
 
 	static Modem modem(String bssid, long time, Location2 location) {
 		return new Modem(bssid, new Date(time), new Network2("7", "Home " + bssid, "WPA2", "secret99"), location);
@@ -41,7 +49,7 @@ public class ModemRepositoryTest {
 
 	private List<Modem> load() {
 		final AtomicReference<List<Modem>> loaded = new AtomicReference<>();
-		repository.loadModems(new LoadModemsCallback() {
+		repository.loadModems(keep(new LoadModemsCallback() {
 			public void onLoaded(List<Modem> modems) {
 				loaded.set(modems);
 			}
@@ -49,7 +57,7 @@ public class ModemRepositoryTest {
 			public void onEmpty() {
 				loaded.set(Arrays.<Modem>asList());
 			}
-		});
+		}));
 		return await(loaded);
 	}
 
@@ -59,7 +67,7 @@ public class ModemRepositoryTest {
 		Modem older = modem("aa:01", 1000L, location);
 		Modem newer = modem("aa:02", 2000L, null);
 		AtomicReference<Modem> inserted = new AtomicReference<>();
-		InsertModemCallback callback = inserted::set;
+		InsertModemCallback callback = keep(inserted::set);
 		repository.insertModem(older, callback);
 		assertEquals(older, await(inserted));
 		inserted.set(null);
@@ -73,14 +81,14 @@ public class ModemRepositoryTest {
 	@Test
 	public void updateChangesTheRowAndInsertNetworksWritesAList() {
 		AtomicReference<List<Modem>> written = new AtomicReference<>();
-		InsertNetworksCallback insertCallback = written::set;
+		InsertNetworksCallback insertCallback = keep(written::set);
 		List<Modem> list = Arrays.asList(modem("bb:01", 10L, null), modem("bb:02", 20L, null));
 		repository.insertNetworks(list, insertCallback);
 		assertEquals(list, await(written));
 
 		Modem changed = modem("bb:01", 30L, new Location2(1.0, 2.0, null, null));
 		AtomicReference<Modem> updated = new AtomicReference<>();
-		UpdateModemCallback updateCallback = updated::set;
+		UpdateModemCallback updateCallback = keep(updated::set);
 		repository.updateModem(changed, updateCallback);
 		await(updated);
 
