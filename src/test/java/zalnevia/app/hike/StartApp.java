@@ -77,7 +77,9 @@ public class StartApp {
 		idle();
 		Intent service = shadowOf(app).getNextStartedService();
 		Robolectric.buildIntentService(FileAccessService.class, service).create().startCommand(0, 1);
-		for (int i = 0; i < 100 && main.findViewById(R.id.loading).getVisibility() != View.GONE; i++) {
+		// The service and the table work on their own threads: wait for them in real time
+		long end = System.currentTimeMillis() + 10000;
+		while (main.findViewById(R.id.loading).getVisibility() != View.GONE && System.currentTimeMillis() < end) {
 			idle();
 		}
 		screenshot(main);
