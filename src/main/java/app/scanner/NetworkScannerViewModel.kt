@@ -71,6 +71,7 @@ class NetworkScannerViewModel : ViewModel() {
     fun refreshNetworks() {
         registerReceivers()
         networks.value = Resource.Loading(null, 1)
+        // !! makes Kotlin read the Java helper's Companion field, not its nested class of that name
         if (!WifiManagerHelper.Companion!!.startScan()) {
             messages.value = Tagged(BaseApplication.appContext.getString(R.string.scan_failed))
             postScanResults()

@@ -36,6 +36,7 @@ class SavedNetworksViewModel : ViewModel(), InsertNetworksCallback, LoadModemsCa
     }
 
     fun registerEventBus() {
+        // !! makes Kotlin read the Java helper's Companion field, not its nested class of that name
         val eventBus = EventBusHolderImpl.Companion!!.getInstance().eventBus
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this)

@@ -72,6 +72,7 @@ class WifiScanAdapter(
         holder.securityText.text = item.security
         holder.bandText.text = item.band
         holder.channelText.text = item.channel
+        // !! makes Kotlin read the Java helper's Companion field, not its nested class of that name
         holder.frequencyText.text = WifiConfigHelper.Companion!!.formatFrequency(item.frequency)
         holder.levelText.text = WifiConfigHelper.Companion!!.formatRssi(item.signalStrength)
         holder.signalImage.setImageResource(WifiConfigHelper.Companion!!.getSignalIcon(item.signalStrength))

@@ -47,6 +47,7 @@ class ConnectToNetworkFragment : DialogFragment(), DialogInterface.OnShowListene
 
     fun savePassword(network: WifiScanResult?) {
         network?.let {
+            // !! makes Kotlin read the Java helper's Companion field, not its nested class of that name
             WifiSupplicant.Companion!!.connect(network, passwordView?.text.toString())
         }
         // Dismisses even when network is null.

@@ -44,6 +44,7 @@ class ConnectToOpenNetworkFragment : DialogFragment(), DialogInterface.OnShowLis
     fun saveOpenNetwork(network: WifiScanResult?) {
         network?.let {
             // There is no password field, so an empty string is passed.
+            // !! makes Kotlin read the Java helper's Companion field, not its nested class of that name
             WifiSupplicant.Companion!!.connect(network, "")
         }
         // Always dismisses, even when network is null.

@@ -67,6 +67,7 @@ class NetworkScannerFragment : Fragment() {
         // network offers reconnect, even when it is open, and only then open versus secured
         // networks.
         when {
+            // !! makes Kotlin read the Java helper's Companion field, not its nested class of that name
             network.ssid == WifiInfoHelper.Companion!!.ssid && NetworkStatus.Companion!!.isNetworkConnected() ->
                 openConnectionDetails(network)
             WifiConfigHelper.Companion!!.isConfigured(network.ssid, network.bssid) -> showReconnectDialog(network)
