@@ -80,6 +80,9 @@ class WifiScanAdapter(
         if (item.band.isNullOrEmpty()) {
             holder.bandLabelText.visibility = View.GONE
             holder.bandText.visibility = View.GONE
+        } else {
+            holder.bandLabelText.visibility = View.VISIBLE
+            holder.bandText.visibility = View.VISIBLE
         }
         // The current network gets primary colour, bold text and a status line; it reads
         // connecting until NetworkStatus reports a connection, then shows a check icon and
@@ -124,15 +127,15 @@ class WifiScanAdapter(
             }
         }
 
-        // A saved state for this position wins; with no saved states at all the row collapses;
-        // otherwise the holder keeps its current state.
+        // A saved state for this position wins; a row with no saved state collapses, whatever
+        // row the holder showed before.
         if (map?.containsKey(position) ?: throw NullPointerException()) {
             val expand = map!![position] ?: throw NullPointerException()
             setExpanded(holder, expand)
         } else if (map == null || map!!.size == 0) {
             setExpanded(holder, false)
         } else {
-            setExpanded(holder, holder.expanded)
+            setExpanded(holder, false)
         }
 
         // Listeners are set on every bind so they capture this row's item and holder.

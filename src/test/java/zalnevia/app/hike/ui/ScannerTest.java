@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.hike.ui.adapter.WifiScanAdapter;
 import app.wifi.NetworkStatus;
 import java.net.InetAddress;
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class ScannerTest extends Screens {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.bssid).getVisibility());
 		assertEquals("AA:BB:CC:00:00:01", text(home, R.id.bssid));
 		assertEquals("2437 MHz", text(home, R.id.frequency));
+		// the expanded row's holder, recycled for a row that was never expanded, shows it collapsed
+		WifiScanAdapter.ViewHolder holder = (WifiScanAdapter.ViewHolder) list(main, LIST).getChildViewHolder(home);
+		list(main, LIST).getAdapter().bindViewHolder(holder, 1);
+		assertFalse(holder.getExpanded());
+		assertEquals(View.GONE, holder.getDetailGroup().getVisibility());
 
 		results(scan("Attic", "aa:bb:cc:00:00:03", "[WEP]"));
 		// the gesture's end is an animation that Robolectric never draws: call its listener
