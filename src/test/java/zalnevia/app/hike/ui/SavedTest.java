@@ -30,8 +30,11 @@ import zalnevia.app.hike.ui.activity.SavedNetworkDetailsActivity;
 public class SavedTest extends Screens {
 	static final int LIST = R.id.rviNetworkSavedList;
 
-	/** The saved tab, after the started FileAccessService has run as the system would run it. */
-	private MainActivity savedTab(String... lines) throws Exception {
+	/**
+	 * The saved tab, after the started FileAccessService has run as the system would run it; with
+	 * leaveWhileReading the app is sent away until the service has posted its event.
+	 */
+	private MainActivity savedTab(boolean leaveWhileReading, String... lines) throws Exception {
 		if (lines.length > 0) {
 			Files.write(new File(app.getFilesDir(), "networks.txt").toPath(), Arrays.asList(lines));
 		}
@@ -40,7 +43,13 @@ public class SavedTest extends Screens {
 		idle();
 		Intent read = shadowOf(app).getNextStartedService();
 		assertEquals("READ", read.getAction());
+		if (leaveWhileReading) {
+			mainScreen.pause().stop();
+		}
 		Robolectric.buildIntentService(FileAccessService.class, read).create().get().onHandleIntent(read);
+		if (leaveWhileReading) {
+			mainScreen.restart().resume();
+		}
 		await(() -> main.findViewById(R.id.loading).getVisibility() == View.GONE);
 		return main;
 	}
@@ -52,7 +61,7 @@ public class SavedTest extends Screens {
 
 	@Test
 	public void networksTxtIsMovedIntoTheTableListedWithHiddenPasswordsAndOpensDetails() throws Exception {
-		MainActivity main = savedTab(line("aa:01", "Old", "2018"), line("aa:02", "New", "2019"));
+		MainActivity main = savedTab(false, line("aa:01", "Old", "2018"), line("aa:02", "New", "2019"));
 		assertEquals(2, list(main, LIST).getAdapter().getItemCount());
 		View first = row(main, LIST, 0);
 		assertEquals("New", text(first, R.id.ssid));
@@ -76,9 +85,16 @@ public class SavedTest extends Screens {
 
 	@Test
 	public void anEmptyTableShowsTheEmptyLabel() throws Exception {
-		MainActivity main = savedTab();
+		MainActivity main = savedTab(false);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.labelListEmpty).getVisibility());
 		assertEquals(View.GONE, list(main, LIST).getVisibility());
+	}
+
+	@Test
+	public void aMigrationThatEndsWhileTheAppIsAwayStillFillsTheList() throws Exception {
+		MainActivity main = savedTab(true, line("aa:01", "Old", "2018"));
+		assertEquals(1, list(main, LIST).getAdapter().getItemCount());
+		assertEquals("Old", text(row(main, LIST, 0), R.id.ssid));
 	}
 
 	@Test

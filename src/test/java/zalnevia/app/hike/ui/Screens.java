@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import zalnevia.app.hike.ui.activity.MainActivity;
 
 /** What the screen tests share: the Wi-Fi state of the static managers, the main screen, rows. */
@@ -64,11 +65,15 @@ public abstract class Screens {
 		shadowOf(scanner).setScanResults(Arrays.asList(results));
 	}
 
+	/** The main screen that main() started last, to stop and restart it. */
+	ActivityController<MainActivity> mainScreen;
+
 	/** The main screen with the permissions held, GPS on or off, Play services missing. */
 	MainActivity main(boolean gps) {
 		shadowOf(app).grantPermissions(PERMISSIONS);
 		shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		return mainScreen.get();
 	}
 
 	/** Runs the main looper (frames included) until the condition holds. */

@@ -37,8 +37,8 @@ class SavedNetworksFragment : Fragment() {
         retainInstance = true
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mViewModel.unregisterEventBus()
     }
 
@@ -73,7 +73,8 @@ class SavedNetworksFragment : Fragment() {
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and never reach
         // views from an earlier inflation.
         mViewModel.getModems().observe(viewLifecycleOwner, observer)
-        // Unregistered again in onStop.
+        // Unregistered again in onDestroyView, so an event posted while the app is away still
+        // arrives.
         mViewModel.registerEventBus()
         mViewModel.migrateNetworks()
         return rootView
