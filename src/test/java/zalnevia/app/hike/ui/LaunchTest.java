@@ -44,6 +44,17 @@ public class LaunchTest extends Screens {
 		assertEquals(MainActivity.class.getName(), target(next()));
 	}
 
+	@Test
+	public void aSplashPausedBeforeTheWifiStateRoutesOnWhenResumed() {
+		WifiManagerHelper.Companion.setReady(false);
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		assertNull(next());
+		splash.pause().resume();
+		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+		idle();
+		assertEquals(RuntimePermissionActivity.class.getName(), target(next()));
+	}
+
 	private RuntimePermissionActivity allow(ActivityController<RuntimePermissionActivity> controller, int answer) {
 		RuntimePermissionActivity screen = controller.setup().get();
 		assertEquals(screen.getString(R.string.permission_rationale_message), text(screen, R.id.tviMessage));
@@ -61,6 +72,18 @@ public class LaunchTest extends Screens {
 	public void allowAsksForThePermissionsAndGrantedOpensMain() {
 		allow(Robolectric.buildActivity(RuntimePermissionActivity.class), PERMISSION_GRANTED);
 		assertEquals(MainActivity.class.getName(), target(next()));
+	}
+
+	@Test
+	public void aDeniedOrUnansweredRequestClosesTheScreen() {
+		for (String permission : PERMISSIONS) {
+			shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+		}
+		assertTrue(allow(Robolectric.buildActivity(RuntimePermissionActivity.class), PERMISSION_DENIED).isFinishing());
+		RuntimePermissionActivity screen = Robolectric.buildActivity(RuntimePermissionActivity.class).setup().get();
+		screen.onRequestPermissionsResult(0, PERMISSIONS, new int[0]);
+		assertTrue(screen.isFinishing());
+		assertNull(next());
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * The field is not cleared here, so routeToNextScreen will not register it again. A second
+     * The field is cleared here, so onResume knows the broadcast may have been missed. A second
      * unregisterReceiver throws IllegalArgumentException, which the catch absorbs.
      */
     @Override
@@ -83,10 +83,22 @@ public final class SplashActivity extends AppCompatActivity {
         try {
             BroadcastReceiver receiver = this.wifiStateReceiver;
             if (receiver != null) {
+                wifiStateReceiver = null;
                 unregisterReceiver(receiver);
             }
         } catch (Exception ignored) {
             // the receiver may already be unregistered
+        }
+    }
+
+    /**
+     * Back from a pause that unregistered the receiver: ready is set by then, so this routes on.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (wifiStateReceiver == null && !isFinishing()) {
+            routeToNextScreen();
         }
     }
 }
