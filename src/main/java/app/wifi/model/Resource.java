@@ -33,7 +33,7 @@ public abstract class Resource<T> {
 
     public static final class Loading<T> extends Resource<T>{
         public Loading(T data, int defaultsMask) {
-            super(Status2.LOADING, (T)null, (String)null, 6);
+            super(Status2.LOADING, data, (String)null, 4);
         }
     }
 }

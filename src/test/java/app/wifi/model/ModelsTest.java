@@ -58,9 +58,9 @@ public class ModelsTest {
 	public void resourcesCarryTheirStatus() {
 		assertEquals(Status2.SUCCESS, new Resource.Success<>("data").getStatus());
 		assertEquals("data", new Resource.Success<>("data").data);
-		Resource<String> loading = new Resource.Loading<>("ignored", 0);
+		Resource<String> loading = new Resource.Loading<>("cached", 0);
 		assertEquals(Status2.LOADING, loading.getStatus());
-		assertNull(loading.data);
+		assertEquals("cached", loading.data);
 	}
 
 	@Test
