@@ -52,16 +52,20 @@ public final class FileAccessService extends IntentService {
             BufferedReader reader = new BufferedReader(streamReader);
             ArrayList<OldNetworkFile> list = new ArrayList<>();
             // One JSON network per line, up to the end of the file or the first empty line
-            while (true) {
-                String line = reader.readLine();
-                if (line == null || line.isEmpty()) {
-                    break;
+            try {
+                while (true) {
+                    String line = reader.readLine();
+                    if (line == null || line.isEmpty()) {
+                        break;
+                    }
+                    Object parsed = this.gson.fromJson(line, OldNetworkFile.class);
+                    list.add((OldNetworkFile) parsed);
+                    Log.i("FileAccessService", "readNetworkListFromFile / Line-> " + list.size());
                 }
-                Object parsed = this.gson.fromJson(line, OldNetworkFile.class);
-                list.add((OldNetworkFile) parsed);
-                Log.i("FileAccessService", "readNetworkListFromFile / Line-> " + list.size());
+            } finally {
+                // Closing the reader closes the file stream too, also when a line fails
+                reader.close();
             }
-            reader.close();
             oldNetworks = list;
         } catch (FileNotFoundException e) {
             Log.e("FileAccessService", "readNetworkListFromFile / FileNotFoundException-> " + e);
