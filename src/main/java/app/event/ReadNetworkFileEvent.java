@@ -2,7 +2,7 @@ package app.event;
 
 import app.wifi.model.Modem;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class ReadNetworkFileEvent {
 		if(this != other) {
 			if(other instanceof ReadNetworkFileEvent) {
 				ReadNetworkFileEvent event = (ReadNetworkFileEvent)other;
-				if(g_2.a(this.networkList, event.networkList)) {
+				if(Intrinsics.areEqual(this.networkList, event.networkList)) {
 					return true;
 				}
 			}

@@ -1,7 +1,7 @@
 package app.eventbus;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,7 +14,7 @@ public final class EventBusHolderImpl implements EventBusHolder {
     */
    public EventBusHolderImpl() {
       EventBus defaultBus = EventBus.getDefault();
-      g_2.a(defaultBus, "org.greenrobot.eventbus.EventBus.getDefault()");
+      Intrinsics.checkNotNullExpressionValue(defaultBus, "org.greenrobot.eventbus.EventBus.getDefault()");
       this.eventBus = defaultBus;
    }
 	

@@ -9,7 +9,7 @@ import app.wifi.model.Modem;
 
 import f.t.a.f_2;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -27,12 +27,12 @@ public final class ModemRepository {
 	                              InsertModemCallback callback) {
 		// Null arguments are rejected before any work is queued.
 		if (modem == null) {
-			g_2.a("modem");
+			Intrinsics.checkNotNullParameter(modem, "modem");
 			throw null;
 		}
 		
 		if (callback == null) {
-			g_2.a("callback");
+			Intrinsics.checkNotNullParameter(callback, "callback");
 			throw null;
 		}
 		
@@ -61,12 +61,12 @@ public final class ModemRepository {
 	public final void insertNetworks(final List<Modem> list,
 	                                 InsertNetworksCallback callback) {
 		if (list == null) {
-			g_2.a("list");
+			Intrinsics.checkNotNullParameter(list, "list");
 			throw null;
 		}
 		
 		if (callback == null) {
-			g_2.a("callback");
+			Intrinsics.checkNotNullParameter(callback, "callback");
 			throw null;
 		}
 		
@@ -114,7 +114,7 @@ public final class ModemRepository {
 
 	public final void loadModems(LoadModemsCallback callback) {
 		if (callback == null) {
-			g_2.a("callback");
+			Intrinsics.checkNotNullParameter(callback, "callback");
 			throw null;
 		}
 		
@@ -144,12 +144,12 @@ public final class ModemRepository {
 	
 	public final void updateModem(final Modem modem, UpdateModemCallback callback) {
 		if (modem == null) {
-			g_2.a("modem");
+			Intrinsics.checkNotNullParameter(modem, "modem");
 			throw null;
 		}
 		
 		if (callback == null) {
-			g_2.a("callback");
+			Intrinsics.checkNotNullParameter(callback, "callback");
 			throw null;
 		}
 		
@@ -203,7 +203,7 @@ public final class ModemRepository {
 	public ModemRepository(ModemApi mAppExecutors) {
 		// A null executor holder is rejected at construction.
 		if (mAppExecutors == null) {
-			g_2.a("mAppExecutors");
+			Intrinsics.checkNotNullParameter(mAppExecutors, "mAppExecutors");
 			throw null;
 		}
 		

@@ -2,7 +2,7 @@ package app.wifi;
 
 import android.net.DhcpInfo;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import zalnevia.app.hike.BaseApplication;
 
@@ -17,7 +17,7 @@ public final class DhcpHelper {
 		 */
 		public final DhcpInfo getDhcpInfo2() {
 			DhcpInfo info = BaseApplication.Companion.getWifiManager().getDhcpInfo();
-			g_2.a(info, "BaseApplication.getWifiManager().dhcpInfo");
+			Intrinsics.checkNotNullExpressionValue(info, "BaseApplication.getWifiManager().dhcpInfo");
 			return info;
 		}
 

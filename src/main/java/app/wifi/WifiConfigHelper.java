@@ -5,7 +5,7 @@ import android.util.Log;
 
 import g.b.a.a.c.k.r;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.Arrays;
@@ -25,10 +25,10 @@ public final class WifiConfigHelper {
 			Iterable config;
 			boolean configured = false;
 			if (ssid == null) {
-				g_2.a("ssid");
+				Intrinsics.checkNotNullParameter(ssid, "ssid");
 				throw null;
 			} else if (bssid == null) {
-				g_2.a("bssid");
+				Intrinsics.checkNotNullParameter(bssid, "bssid");
 				throw null;
 			} else {
 				config = WifiManagerHelper.Companion.getConfiguredNetworks();
@@ -38,7 +38,7 @@ public final class WifiConfigHelper {
 
 					while (iterator.hasNext()) {
 						String networkSsid = ((WifiConfiguration) iterator.next()).SSID;
-						g_2.a(networkSsid, "it.SSID");
+						Intrinsics.checkNotNullExpressionValue(networkSsid, "it.SSID");
 						// The first network whose SSID, after the quote handling, equals ssid
 						// wins.
 						if (r.a(networkSsid, "\"", "", false, 4).equals(ssid)) {
@@ -54,7 +54,7 @@ public final class WifiConfigHelper {
 
 		public final boolean isEssSecurity(String longSecurityName) {
 			if (longSecurityName == null) {
-				g_2.a("longSecurityName");
+				Intrinsics.checkNotNullParameter(longSecurityName, "longSecurityName");
 				throw null;
 			} else {
 				return normalizeSecurity(longSecurityName).equals("ESS");
@@ -67,7 +67,7 @@ public final class WifiConfigHelper {
 		 */
 		public final String normalizeSecurity(String longSecurityName) {
 			if (longSecurityName == null) {
-				g_2.a("longSecurityName");
+				Intrinsics.checkNotNullParameter(longSecurityName, "longSecurityName");
 				throw null;
 			} else {
 				return StringsKt.contains(longSecurityName, "WPA2", true) ? "WPA2" :
@@ -79,7 +79,7 @@ public final class WifiConfigHelper {
 
 		public final boolean isCurrentSsid(String ssid) {
 			if (ssid == null) {
-				g_2.a("ssid");
+				Intrinsics.checkNotNullParameter(ssid, "ssid");
 				throw null;
 			} else {
 				return ssid.equals(WifiInfoHelper.Companion.getSsid());
@@ -92,10 +92,10 @@ public final class WifiConfigHelper {
 		 */
 		public final int findNetworkId(String ssid, String bssid) {
 			if (ssid == null) {
-				g_2.a("ssid");
+				Intrinsics.checkNotNullParameter(ssid, "ssid");
 				throw null;
 			} else if (bssid == null) {
-				g_2.a("bssid");
+				Intrinsics.checkNotNullParameter(bssid, "bssid");
 				throw null;
 			} else {
 				Iterable networks = WifiManagerHelper.Companion.getConfiguredNetworks();
@@ -107,7 +107,7 @@ public final class WifiConfigHelper {
 				while (iterator.hasNext()) {
 					Object element = iterator.next();
 					String networkSsid = ((WifiConfiguration) element).SSID;
-					g_2.a(networkSsid, "it.SSID");
+					Intrinsics.checkNotNullExpressionValue(networkSsid, "it.SSID");
 					if (r.a(networkSsid, "\"", "", false, 4).equals(ssid)) {
 						found = element;
 						break;
@@ -140,7 +140,7 @@ public final class WifiConfigHelper {
 					Integer.valueOf(address >> 16 & 255),
 					Integer.valueOf(address >> 24 & 255)};
 			String formatted = String.format("%d.%d.%d.%d", Arrays.copyOf(octets, octets.length));
-			g_2.a(formatted, "java.lang.String.format(format, *args)");
+			Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
 			return formatted;
 		}
 		

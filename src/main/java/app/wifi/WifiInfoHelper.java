@@ -4,7 +4,7 @@ import android.net.wifi.WifiInfo;
 
 import g.b.a.a.c.k.r;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.NetworkInterface;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ public final class WifiInfoHelper {
 		
 		public final WifiInfo getConnectionInfo2() {
 			WifiInfo info = BaseApplication.Companion.getWifiManager().getConnectionInfo();
-			g_2.a(info, "BaseApplication.getWifiManager().connectionInfo");
+			Intrinsics.checkNotNullExpressionValue(info, "BaseApplication.getWifiManager().connectionInfo");
 			return info;
 		}
 		
@@ -37,7 +37,7 @@ public final class WifiInfoHelper {
 				List interfaces = Collections
 						.list(NetworkInterface.getNetworkInterfaces());
 
-				g_2.a((Iterable<?>) interfaces, "interfaces");
+				Intrinsics.checkNotNullExpressionValue(interfaces, "interfaces");
 				res1 = interfaces;
 				Iterator iterator = res1.iterator();
 				
@@ -48,7 +48,7 @@ public final class WifiInfoHelper {
 					}
 					
 					nif = (NetworkInterface) iterator.next();
-					g_2.a(nif, "it");
+					Intrinsics.checkNotNullExpressionValue(nif, "it");
 					
 					name = nif.getName();
 				} while (name == null ? true :
@@ -68,7 +68,7 @@ public final class WifiInfoHelper {
 						Object[] formatArgs = new Object[]{Byte.valueOf(b)};
 						String hexPart = String.format("%02X:", Arrays
 								.copyOf(formatArgs, formatArgs.length));
-						g_2.a(hexPart, "java.lang.String.format(format, *args)");
+						Intrinsics.checkNotNullExpressionValue(hexPart, "java.lang.String.format(format, *args)");
 						res2.append(hexPart);
 					}
 					
@@ -82,7 +82,7 @@ public final class WifiInfoHelper {
 					}
 					String mac = res2.toString();
 					
-					g_2.a(mac, "res1.toString()");
+					Intrinsics.checkNotNullExpressionValue(mac, "res1.toString()");
 					
 					return mac;
 				}
@@ -98,7 +98,7 @@ public final class WifiInfoHelper {
 
 		public final String getSsid() {
 			String ssid = Companion.getConnectionInfo2().getSSID();	//For some mistake android returning SSID with two symbols `"` [example: Opem Network => getSsid() : "\"Opem Network\""]
-			g_2.a(ssid, "getConnectionInfo().ssid");
+			Intrinsics.checkNotNullExpressionValue(ssid, "getConnectionInfo().ssid");
 			return r.a(ssid, "\"", "", false, 4);
 		}
 

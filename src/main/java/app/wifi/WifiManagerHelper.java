@@ -5,7 +5,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.wifi.model.WifiScanResult;
 
@@ -58,7 +58,7 @@ public class WifiManagerHelper {
 		public final ArrayList<WifiScanResult> getScanResults() {
 			Iterable results = wifiManager.getScanResults();
 			
-			g_2.a(results, "results");
+			Intrinsics.checkNotNullExpressionValue(results, "results");
 			Collection scanList = new ArrayList();
 			
 			try {
@@ -69,7 +69,7 @@ public class WifiManagerHelper {
 					ScanResult nrwScans = (ScanResult) iterator.next();
 					String bssid = nrwScans.BSSID;
 					
-					g_2.a(bssid, "it.BSSID");
+					Intrinsics.checkNotNullExpressionValue(bssid, "it.BSSID");
 
 					int signalInt = nrwScans.level;
 					// band may be null and channel "0" for frequencies outside the known ranges.
@@ -80,10 +80,10 @@ public class WifiManagerHelper {
 							.channelFromFrequency(nrwScans.frequency));
 					
 					String security = nrwScans.capabilities;
-					g_2.a(security, "it.capabilities");
+					Intrinsics.checkNotNullExpressionValue(security, "it.capabilities");
 
 					String name = nrwScans.SSID;
-					g_2.a(name, "it.SSID");
+					Intrinsics.checkNotNullExpressionValue(name, "it.SSID");
 					WifiScanResult obj = new WifiScanResult(name, bssid, band, channel, security, signalInt,
 							nrwScans.frequency);
 					
@@ -118,7 +118,7 @@ public class WifiManagerHelper {
 
 		public final WifiInfo getConnectionInfo() {
 			WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-			g_2.a(connectionInfo, "wifiManager.connectionInfo");
+			Intrinsics.checkNotNullExpressionValue(connectionInfo, "wifiManager.connectionInfo");
 			return connectionInfo;
 		}
 

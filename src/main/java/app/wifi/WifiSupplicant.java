@@ -6,7 +6,7 @@ import android.util.Log;
 
 import g.b.a.a.c.k.r;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
@@ -84,10 +84,10 @@ public class WifiSupplicant {
 		 */
 		public final void reconnect2(String ssid, String bssid) {
 			if (ssid == null) {
-				g_2.a("ssid");
+				Intrinsics.checkNotNullParameter(ssid, "ssid");
 				throw null;
 			} else if (bssid == null) {
-				g_2.a("bssid");
+				Intrinsics.checkNotNullParameter(bssid, "bssid");
 				throw null;
 			} else {
 				int network_id = WifiConfigHelper.Companion.findNetworkId(ssid, bssid);
@@ -112,10 +112,10 @@ public class WifiSupplicant {
 		public final void connect(WifiScanResult network,
 				String password) {
 			if (network == null) {
-				g_2.a("network");
+				Intrinsics.checkNotNullParameter(network, "network");
 				throw null;
 			} else if (password == null) {
-				g_2.a("password");
+				Intrinsics.checkNotNullParameter(password, "password");
 				throw null;
 			} else {
 				Log.i("WifiSupplicant", "connectToNetwork()");

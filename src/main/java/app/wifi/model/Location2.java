@@ -1,6 +1,6 @@
 package app.wifi.model;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 /**
@@ -67,10 +67,10 @@ public final class Location2 implements Serializable {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (other instanceof Location2 && ((g_2.a(this.latitude, ((Location2) other).latitude) &&
-                g_2.a(this.longitude, ((Location2) other).longitude)) &&
-                g_2.a((Object) this.locationName, (Object) ((Location2) other).locationName)) &&
-                g_2.a((Object) this.timeZone, (Object) ((Location2) other).timeZone)) {
+        if (other instanceof Location2 && ((Intrinsics.areEqual((Object) this.latitude, (Object) ((Location2) other).latitude) &&
+                Intrinsics.areEqual((Object) this.longitude, (Object) ((Location2) other).longitude)) &&
+                Intrinsics.areEqual(this.locationName, ((Location2) other).locationName)) &&
+                Intrinsics.areEqual(this.timeZone, ((Location2) other).timeZone)) {
             return true;
         }
         return false;

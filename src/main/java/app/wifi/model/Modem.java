@@ -1,6 +1,6 @@
 package app.wifi.model;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -21,17 +21,17 @@ public final class Modem implements Serializable {
         // If the call above returns, throw null raises a NullPointerException, so a null required
         // argument never produces an instance.
         if (bssid == null) {
-            g_2.a("bssid");
+            Intrinsics.checkNotNullParameter(bssid, "bssid");
             throw null;
         }
 
         if (firstConnection == null) {
-            g_2.a("firstConnection");
+            Intrinsics.checkNotNullParameter(firstConnection, "firstConnection");
             throw null;
         }
 
         if (network == null) {
-            g_2.a("network");
+            Intrinsics.checkNotNullParameter(network, "network");
             throw null;
         }
 
@@ -79,10 +79,10 @@ public final class Modem implements Serializable {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (other instanceof Modem && ((g_2.a((Object) this.bssid, (Object) ((Modem) other).bssid) &&
-                g_2.a(this.firstConnection, ((Modem) other).firstConnection)) &&
-                g_2.a(this.network, ((Modem) other).network)) &&
-                g_2.a(this.location, ((Modem) other).location)) {
+        if (other instanceof Modem && ((Intrinsics.areEqual(this.bssid, ((Modem) other).bssid) &&
+                Intrinsics.areEqual(this.firstConnection, ((Modem) other).firstConnection)) &&
+                Intrinsics.areEqual(this.network, ((Modem) other).network)) &&
+                Intrinsics.areEqual(this.location, ((Modem) other).location)) {
             return true;
         }
         return false;

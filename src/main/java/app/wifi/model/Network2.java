@@ -1,6 +1,6 @@
 package app.wifi.model;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 public final class Network2 implements Serializable {
@@ -18,22 +18,22 @@ public final class Network2 implements Serializable {
     public Network2(String networkId, String ssid, String security, String password) {
 
         if (networkId == null) {
-            g_2.a("networkId");
+            Intrinsics.checkNotNullParameter(networkId, "networkId");
             throw null;
         }
 
         if (ssid == null) {
-            g_2.a("ssid");
+            Intrinsics.checkNotNullParameter(ssid, "ssid");
             throw null;
         }
 
         if (security == null) {
-            g_2.a("security");
+            Intrinsics.checkNotNullParameter(security, "security");
             throw null;
         }
 
         if (password == null) {
-            g_2.a("password");
+            Intrinsics.checkNotNullParameter(password, "password");
             throw null;
         }
 
@@ -76,10 +76,10 @@ public final class Network2 implements Serializable {
         // Fields are checked in turn, and the first one that does not match falls through to
         // false.
         if (other instanceof Network2) {
-            if (g_2.a((Object) this.networkId, (Object) ((Network2) other).networkId)) {
-                if (g_2.a((Object) this.ssid, (Object) ((Network2) other).ssid)) {
-                    if (g_2.a((Object) this.security, (Object) ((Network2) other).security)) {
-                        return g_2.a((Object) this.password, (Object) ((Network2) other).password);
+            if (Intrinsics.areEqual(this.networkId, ((Network2) other).networkId)) {
+                if (Intrinsics.areEqual(this.ssid, ((Network2) other).ssid)) {
+                    if (Intrinsics.areEqual(this.security, ((Network2) other).security)) {
+                        return Intrinsics.areEqual(this.password, ((Network2) other).password);
                     }
                 }
             }

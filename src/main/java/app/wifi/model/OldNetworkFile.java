@@ -1,6 +1,6 @@
 package app.wifi.model;
 
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field, including the date parts, is a public nullable String with no validation; a new
@@ -70,16 +70,16 @@ public final class OldNetworkFile {
         if (other instanceof OldNetworkFile) {
             // All ten comparisons must succeed to return true; year is checked first and the rest
             // follow in declaration order.
-            if ((((g_2.a((Object) this.year, (Object) ((OldNetworkFile) other).year) &&
-                    g_2.a((Object) this.networkId, (Object) ((OldNetworkFile) other).networkId)) &&
-                    g_2.a((Object) this.ssid, (Object) ((OldNetworkFile) other).ssid)) &&
-                    g_2.a((Object) this.bssid, (Object) ((OldNetworkFile) other).bssid))) {
-                if (g_2.a((Object) this.security, (Object) ((OldNetworkFile) other).security)) {
-                    if (g_2.a((Object) this.password, (Object) ((OldNetworkFile) other).password)) {
-                        if (g_2.a((Object) this.hour, (Object) ((OldNetworkFile) other).hour)) {
-                            if (g_2.a((Object) this.minute, (Object) ((OldNetworkFile) other).minute)) {
-                                if (g_2.a((Object) this.day, (Object) ((OldNetworkFile) other).day)) {
-                                    return g_2.a((Object) this.month, (Object) ((OldNetworkFile) other).month);
+            if ((((Intrinsics.areEqual(this.year, ((OldNetworkFile) other).year) &&
+                    Intrinsics.areEqual(this.networkId, ((OldNetworkFile) other).networkId)) &&
+                    Intrinsics.areEqual(this.ssid, ((OldNetworkFile) other).ssid)) &&
+                    Intrinsics.areEqual(this.bssid, ((OldNetworkFile) other).bssid))) {
+                if (Intrinsics.areEqual(this.security, ((OldNetworkFile) other).security)) {
+                    if (Intrinsics.areEqual(this.password, ((OldNetworkFile) other).password)) {
+                        if (Intrinsics.areEqual(this.hour, ((OldNetworkFile) other).hour)) {
+                            if (Intrinsics.areEqual(this.minute, ((OldNetworkFile) other).minute)) {
+                                if (Intrinsics.areEqual(this.day, ((OldNetworkFile) other).day)) {
+                                    return Intrinsics.areEqual(this.month, ((OldNetworkFile) other).month);
                                 }
                             }
                         }

@@ -2,7 +2,7 @@ package app.wifi.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.util.kotlin.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A class containing information of a wifi hotspot
@@ -31,19 +31,19 @@ public final class WifiScanResult implements Parcelable {
         // A null required string ends in throw null, a NullPointerException, so ssid, bssid,
         // channel and security are non-null afterwards.
         if (ssid == null) {
-            g_2.a("SSID");
+            Intrinsics.checkNotNullParameter(ssid, "SSID");
             throw null;
         }
         if (bssid == null) {
-            g_2.a("BSSID");
+            Intrinsics.checkNotNullParameter(bssid, "BSSID");
             throw null;
         }
         if (channel == null) {
-            g_2.a("channel");
+            Intrinsics.checkNotNullParameter(channel, "channel");
             throw null;
         }
         if (security == null) {
-            g_2.a("security");
+            Intrinsics.checkNotNullParameter(security, "security");
             throw null;
         }
         this.ssid = ssid;
@@ -103,7 +103,7 @@ public final class WifiScanResult implements Parcelable {
 
     public void writeToParcel(Parcel parcel, int i) {
         if (parcel == null) {
-            g_2.a("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // The write order must match the read order in WifiScanResultCreator.createFromParcel
@@ -137,11 +137,11 @@ public final class WifiScanResult implements Parcelable {
     public boolean equals(Object other) {
         if (this == other) return true;
         if ((other instanceof WifiScanResult)
-                && g_2.a((Object) ssid, (Object) ((WifiScanResult) other).ssid)
-                && g_2.a((Object) bssid, (Object) ((WifiScanResult) other).bssid)
-                && g_2.a((Object) band, (Object) ((WifiScanResult) other).band)
-                && g_2.a((Object) channel, (Object) ((WifiScanResult) other).channel)
-                && g_2.a((Object) security, (Object) ((WifiScanResult) other).security)
+                && Intrinsics.areEqual(ssid, ((WifiScanResult) other).ssid)
+                && Intrinsics.areEqual(bssid, ((WifiScanResult) other).bssid)
+                && Intrinsics.areEqual(band, ((WifiScanResult) other).band)
+                && Intrinsics.areEqual(channel, ((WifiScanResult) other).channel)
+                && Intrinsics.areEqual(security, ((WifiScanResult) other).security)
                 && signalStrength == ((WifiScanResult) other).signalStrength
                 && frequency == ((WifiScanResult) other).frequency) {
             return true;
