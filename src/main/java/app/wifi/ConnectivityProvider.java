@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import zalnevia.app.hike.BaseApplication;
 
 /**
- * Passed to r.a in NetworkStatus; invoke supplies the application's ConnectivityManager.
+ * Passed to LazyKt.lazy in NetworkStatus; invoke supplies the application's ConnectivityManager.
  */
 public final class ConnectivityProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 	public static final ConnectivityProvider instance = new ConnectivityProvider();

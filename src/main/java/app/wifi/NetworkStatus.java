@@ -8,7 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.os.Build;
 import android.util.Log;
 
-import g.b.a.a.c.k.r;
+import kotlin.LazyKt;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
 public final class NetworkStatus {
 	
 	//Singleton
-	public static final kotlin.Lazy connectivityManager = r.a(
+	public static final kotlin.Lazy connectivityManager = LazyKt.lazy(
 			ConnectivityProvider.instance);
 	
 	public static final Companion Companion = new Companion(null);

@@ -3,7 +3,6 @@ package app.wifi;
 import android.net.wifi.WifiConfiguration;
 import android.util.Log;
 
-import g.b.a.a.c.k.r;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -41,7 +40,7 @@ public final class WifiConfigHelper {
 						Intrinsics.checkNotNullExpressionValue(networkSsid, "it.SSID");
 						// The first network whose SSID, after the quote handling, equals ssid
 						// wins.
-						if (r.a(networkSsid, "\"", "", false, 4).equals(ssid)) {
+						if (StringsKt.replace(networkSsid, "\"", "", false).equals(ssid)) {
 							configured = true;
 							break;
 						}
@@ -108,7 +107,7 @@ public final class WifiConfigHelper {
 					Object element = iterator.next();
 					String networkSsid = ((WifiConfiguration) element).SSID;
 					Intrinsics.checkNotNullExpressionValue(networkSsid, "it.SSID");
-					if (r.a(networkSsid, "\"", "", false, 4).equals(ssid)) {
+					if (StringsKt.replace(networkSsid, "\"", "", false).equals(ssid)) {
 						found = element;
 						break;
 					}

@@ -2,7 +2,7 @@ package app.wifi;
 
 import android.net.wifi.WifiInfo;
 
-import g.b.a.a.c.k.r;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -99,7 +99,7 @@ public final class WifiInfoHelper {
 		public final String getSsid() {
 			String ssid = Companion.getConnectionInfo2().getSSID();	//For some mistake android returning SSID with two symbols `"` [example: Opem Network => getSsid() : "\"Opem Network\""]
 			Intrinsics.checkNotNullExpressionValue(ssid, "getConnectionInfo().ssid");
-			return r.a(ssid, "\"", "", false, 4);
+			return StringsKt.replace(ssid, "\"", "", false);
 		}
 
 		public final String getIpAddress2() {

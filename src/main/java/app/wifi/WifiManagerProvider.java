@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import zalnevia.app.hike.BaseApplication;
 
 /**
- * Passed to r.a in WifiSupplicant; invoke supplies the application's WifiManager.
+ * Passed to LazyKt.lazy in WifiSupplicant; invoke supplies the application's WifiManager.
  */
 public final class WifiManagerProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 	public static final WifiManagerProvider instance = new WifiManagerProvider();

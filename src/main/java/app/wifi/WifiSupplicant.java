@@ -4,7 +4,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import g.b.a.a.c.k.r;
+import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -26,7 +26,7 @@ public class WifiSupplicant {
 	public static String password = "";
 
 	//Singelton
-	public static final kotlin.Lazy wifiManagerLazy = r.a(
+	public static final kotlin.Lazy wifiManagerLazy = LazyKt.lazy(
 			WifiManagerProvider.instance);
 
 	public static final Companion Companion = new Companion(null);

@@ -2,7 +2,6 @@ package zalnevia.app.hike.ui.activity;
 
 import android.content.DialogInterface;
 
-import g.b.a.a.c.k.r;
 
 /**
  * Button handler for the location dialogs in MainActivity. The cast fails with ClassCastException
@@ -20,7 +19,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             if (currentAction != 1) {
                 throw null;
             }
-            r.a((MainActivity) target);
+            Navigation.closeApp((MainActivity) target);
             return;
         }
         MainActivity.accessLocationRequestHelper((MainActivity) target).startLocationUpdates();

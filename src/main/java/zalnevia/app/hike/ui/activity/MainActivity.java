@@ -17,7 +17,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import g.b.a.a.c.k.r;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -56,9 +56,9 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
     public MainActivity() {
         // This activity is passed for both arguments and implements
         // LocationRequestHelper.Callback, so onLocationEnabled is delivered here.
-        locationRequestHelper = r.a(() -> LocationRequestHelper.Companion.create(this, this));
-        networkScannerFragment = r.a(NetworkScannerProvider.INSTANCE);
-        savedNetworksFragment = r.a(SavedNetworksProvider.INSTANCE);
+        locationRequestHelper = LazyKt.lazy(() -> LocationRequestHelper.Companion.create(this, this));
+        networkScannerFragment = LazyKt.lazy(NetworkScannerProvider.INSTANCE);
+        savedNetworksFragment = LazyKt.lazy(SavedNetworksProvider.INSTANCE);
     }
 
     /**
@@ -149,7 +149,7 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
         ArrayList<String> permissions = BaseApplication.Companion.requiredPermissions();
         BaseApplication.Companion.getMinSdkVersion();
         if (!RuntimePermissionHelper.Companion.hasPermissions(this, permissions, 26)) {
-            r.a(this, RuntimePermissionActivity.class, null, true);
+            Navigation.startActivity(this, RuntimePermissionActivity.class, null, true);
         }
         // onStart runs again whenever the user returns from location settings, so this check
         // repeats until location is available. With Play services, location updates start. Without

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.b.a.a.c.k.r;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -34,17 +34,17 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
     public final Lazy runtimePermissionHelper;
 
     public RuntimePermissionActivity() {
-        runtimePermissionHelper = r.a(() -> RuntimePermissionHelper.Companion.create(this, this, 0));
+        runtimePermissionHelper = LazyKt.lazy(() -> RuntimePermissionHelper.Companion.create(this, this, 0));
     }
 
     @Override
     public void onPermissionsPending(int requestCode, ArrayList<String> pendingPermissions) {
-        r.a(this);
+        Navigation.closeApp(this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode) {
-        r.a(this, MainActivity.class, null, true);
+        Navigation.startActivity(this, MainActivity.class, null, true);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
         if (permissions != null
                 ? RuntimePermissionHelper.Companion.hasPermissions(helper.activity, permissions, helper.minSdkVersion)
                 : true) {
-            r.a(this, MainActivity.class, null, true);
+            Navigation.startActivity(this, MainActivity.class, null, true);
         } else if (openedSettings) {
             showEnableSettingsMessage();
         } else {
@@ -103,7 +103,7 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
 
     @Override
     public void onPermissionsDenied(int requestCode) {
-        r.a(this);
+        Navigation.closeApp(this);
     }
 
     @Override

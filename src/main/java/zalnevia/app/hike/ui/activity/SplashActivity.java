@@ -9,7 +9,6 @@ import android.view.Window;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.b.a.a.c.k.r;
 
 import java.util.ArrayList;
 
@@ -53,7 +52,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (WifiManagerHelper.Companion.isReady()) {
             ArrayList<String> permissions = BaseApplication.Companion.requiredPermissions();
             BaseApplication.Companion.getMinSdkVersion();
-            r.a(this, RuntimePermissionHelper.Companion.hasPermissions(this, permissions, 26)
+            Navigation.startActivity(this, RuntimePermissionHelper.Companion.hasPermissions(this, permissions, 26)
                     ? MainActivity.class : RuntimePermissionActivity.class, null, true);
         } else {
             // The null check keeps the receiver from being registered twice. Setting ready to true

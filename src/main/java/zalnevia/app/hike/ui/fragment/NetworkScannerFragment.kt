@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.snackbar.Snackbar
 
-import g.b.a.a.c.k.r
+import zalnevia.app.hike.ui.activity.Navigation
 
 import app.callback.Callback
 import app.hike.ui.adapter.WifiScanAdapter
@@ -171,7 +171,7 @@ class NetworkScannerFragment : Fragment() {
     private fun openConnectionDetails(scanResult: WifiScanResult) {
         val data = Bundle()
         data.putParcelable("network", scanResult)
-        activity?.also { r.a(
+        activity?.also { Navigation.startActivity(
             it,
             ConnectionDetailsActivity::class.java,
             data

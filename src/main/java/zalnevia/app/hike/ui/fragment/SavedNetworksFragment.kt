@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import g.b.a.a.c.k.r
+import zalnevia.app.hike.ui.activity.Navigation
 import zalnevia.app.hike.R
 import app.callback.Callback
 import zalnevia.app.hike.ui.activity.SavedNetworkDetailsActivity
@@ -84,7 +84,7 @@ class SavedNetworksFragment : Fragment() {
         val data = Bundle()
         data.putSerializable("modem", parameter as Modem)
         activity?.let { activityContext ->
-            r.a(
+            Navigation.startActivity(
                 activityContext,
                 SavedNetworkDetailsActivity::class.java,
                 data
