@@ -32,18 +32,18 @@ public class RotateLoading extends View {
     }
 
     /** Whether the spinner is turning. */
-    public boolean a() {
+    public boolean isStart() {
         return started;
     }
 
     /** Starts the spinner and shows it. */
-    public void b() {
+    public void start() {
         started = true;
         invalidate();
     }
 
     /** Stops the spinner and hides the arc. */
-    public void c() {
+    public void stop() {
         started = false;
         invalidate();
     }

@@ -95,11 +95,11 @@ class WifiScanAdapter(
             holder.ssidText.setTextColor(ContextCompat.getColor(BaseApplication.appContext, R.color.colorPrimary))
             holder.ssidText.setTypeface(null, Typeface.BOLD)
             holder.connectionStatusText.text = BaseApplication.appContext.getString(R.string.connecting)
-            if (!holder.loadingView.a()) {
-                holder.loadingView.b()
+            if (!holder.loadingView.isStart) {
+                holder.loadingView.start()
             }
             if (NetworkStatus.Companion!!.isNetworkConnected()) {
-                holder.loadingView.c()
+                holder.loadingView.stop()
                 holder.securityIcon.visibility = View.VISIBLE
                 holder.securityIcon.setImageResource(R.drawable.ic_circle_check_accent)
                 holder.connectionStatusText.text = BaseApplication.appContext.getString(R.string.connected)
@@ -120,7 +120,7 @@ class WifiScanAdapter(
             // Resource 0 clears the icon for ESS security; others get a lock, and configured
             // networks are then overridden with a check.
             holder.securityIcon.setImageResource(if (WifiConfigHelper.Companion!!.isEssSecurity(security)) 0 else R.drawable.ic_lock)
-            holder.loadingView.c()
+            holder.loadingView.stop()
 
             if (WifiConfigHelper.Companion!!.isConfigured(ssid, bssid)) {
                 holder.securityIcon.setImageResource(R.drawable.ic_circle_check_primary)
