@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.hike.core.ViewIds
 import app.callback.Callback
 import app.wifi.model.WifiScanResult
 import app.wifi.NetworkStatus
@@ -153,24 +152,24 @@ class WifiScanAdapter(
     override fun getItemCount() = list.size
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val signalImage: ImageView = itemView.findViewById(ViewIds.signalLevel)
+        val signalImage: ImageView = itemView.findViewById(R.id.signalLevel)
         /**
          * Typed as ImageView although the layout view is a CircleImageView.
          */
-        val securityIcon: ImageView = itemView.findViewById<CircleImageView>(ViewIds.securityImage)
-        val loadingView: RotateLoading = itemView.findViewById(ViewIds.loading)
-        val levelText: TextView = itemView.findViewById(ViewIds.level)
-        val ssidText: TextView = itemView.findViewById(ViewIds.ssid)
-        val securityText: TextView = itemView.findViewById(ViewIds.security)
-        val bssidText: TextView = itemView.findViewById(ViewIds.bssid)
-        val bandLabelText: TextView = itemView.findViewById(ViewIds.band_label)
-        val bandText: TextView = itemView.findViewById(ViewIds.band)
-        val channelText: TextView = itemView.findViewById(ViewIds.channel)
-        val frequencyText: TextView = itemView.findViewById(ViewIds.frequency)
-        val arrowContainer: View = itemView.findViewById<FrameLayout>(ViewIds.vArrow)
-        val arrowImage: View = itemView.findViewById<ImageView>(ViewIds.iviArrow)
-        val detailGroup: View = itemView.findViewById<Group>(ViewIds.groupDetail)
-        val connectionStatusText: TextView = itemView.findViewById(ViewIds.connectionStatus)
+        val securityIcon: ImageView = itemView.findViewById<CircleImageView>(R.id.securityImage)
+        val loadingView: RotateLoading = itemView.findViewById(R.id.loading)
+        val levelText: TextView = itemView.findViewById(R.id.level)
+        val ssidText: TextView = itemView.findViewById(R.id.ssid)
+        val securityText: TextView = itemView.findViewById(R.id.security)
+        val bssidText: TextView = itemView.findViewById(R.id.bssid)
+        val bandLabelText: TextView = itemView.findViewById(R.id.band_label)
+        val bandText: TextView = itemView.findViewById(R.id.band)
+        val channelText: TextView = itemView.findViewById(R.id.channel)
+        val frequencyText: TextView = itemView.findViewById(R.id.frequency)
+        val arrowContainer: View = itemView.findViewById<FrameLayout>(R.id.vArrow)
+        val arrowImage: View = itemView.findViewById<ImageView>(R.id.iviArrow)
+        val detailGroup: View = itemView.findViewById<Group>(R.id.groupDetail)
+        val connectionStatusText: TextView = itemView.findViewById(R.id.connectionStatus)
 
         /**
          * The state this holder shows; setExpanded compares against it and updates it.

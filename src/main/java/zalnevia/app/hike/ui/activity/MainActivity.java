@@ -24,7 +24,6 @@ import kotlin.Lazy;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.hike.core.ViewIds;
 import app.hike.ui.listeners.LocationSettingsClickListener;
 import app.hike.location.LocationRequestHelper;
 import app.hike.location.RuntimePermissionHelper;
@@ -116,9 +115,9 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
             setupLocation();
         }
 
-        setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolbar));
-        ((ImageView) findCachedViewById(ViewIds.iviScan)).setOnClickListener(new FragmentClickListener(0, this));
-        ((ImageView) findCachedViewById(ViewIds.iviSaved)).setOnClickListener(new FragmentClickListener(1, this));
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
+        ((ImageView) findCachedViewById(R.id.iviScan)).setOnClickListener(new FragmentClickListener(0, this));
+        ((ImageView) findCachedViewById(R.id.iviSaved)).setOnClickListener(new FragmentClickListener(1, this));
     }
 
     @Override
@@ -273,28 +272,28 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
      * alpha 1.0. The other tab gets GONE, the white tint and alpha 0.5.
      */
     public final void selectScanTab() {
-        View scanSelector = findCachedViewById(ViewIds.vSelectorScan);
+        View scanSelector = findCachedViewById(R.id.vSelectorScan);
         scanSelector.setVisibility(View.VISIBLE);
-        ((ImageView) findCachedViewById(ViewIds.iviScan)).setColorFilter(ContextCompat.getColor(this, R.color.colorAccent));
-        ImageView scanIcon = (ImageView) findCachedViewById(ViewIds.iviScan);
+        ((ImageView) findCachedViewById(R.id.iviScan)).setColorFilter(ContextCompat.getColor(this, R.color.colorAccent));
+        ImageView scanIcon = (ImageView) findCachedViewById(R.id.iviScan);
         scanIcon.setAlpha(1.0F);
-        View savedSelector = findCachedViewById(ViewIds.vSelectorSaved);
+        View savedSelector = findCachedViewById(R.id.vSelectorSaved);
         savedSelector.setVisibility(View.GONE);
-        ((ImageView) findCachedViewById(ViewIds.iviSaved)).setColorFilter(ContextCompat.getColor(this, R.color.colorWhite));
-        ImageView savedIcon = (ImageView) findCachedViewById(ViewIds.iviSaved);
+        ((ImageView) findCachedViewById(R.id.iviSaved)).setColorFilter(ContextCompat.getColor(this, R.color.colorWhite));
+        ImageView savedIcon = (ImageView) findCachedViewById(R.id.iviSaved);
         savedIcon.setAlpha(0.5F);
     }
 
     public final void selectSavedTab() {
-        View savedSelector = findCachedViewById(ViewIds.vSelectorSaved);
+        View savedSelector = findCachedViewById(R.id.vSelectorSaved);
         savedSelector.setVisibility(View.VISIBLE);
-        ((ImageView) findCachedViewById(ViewIds.iviSaved)).setColorFilter(ContextCompat.getColor(this, R.color.colorAccent));
-        ImageView savedIcon = (ImageView) findCachedViewById(ViewIds.iviSaved);
+        ((ImageView) findCachedViewById(R.id.iviSaved)).setColorFilter(ContextCompat.getColor(this, R.color.colorAccent));
+        ImageView savedIcon = (ImageView) findCachedViewById(R.id.iviSaved);
         savedIcon.setAlpha(1.0F);
-        View scanSelector = findCachedViewById(ViewIds.vSelectorScan);
+        View scanSelector = findCachedViewById(R.id.vSelectorScan);
         scanSelector.setVisibility(View.GONE);
-        ((ImageView) findCachedViewById(ViewIds.iviScan)).setColorFilter(ContextCompat.getColor(this, R.color.colorWhite));
-        ImageView scanIcon = (ImageView) findCachedViewById(ViewIds.iviScan);
+        ((ImageView) findCachedViewById(R.id.iviScan)).setColorFilter(ContextCompat.getColor(this, R.color.colorWhite));
+        ImageView scanIcon = (ImageView) findCachedViewById(R.id.iviScan);
         scanIcon.setAlpha(0.5F);
     }
 }

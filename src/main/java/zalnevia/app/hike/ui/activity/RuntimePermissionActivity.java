@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.hike.core.ViewIds;
 import app.hike.ui.listeners.RuntimePermissionSettingsListener;
 import app.hike.location.RuntimePermissionHelper;
 import zalnevia.app.hike.R;
@@ -51,7 +50,7 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_runtime_permission);
-        TextView title = (TextView) findCachedViewById(ViewIds.tviTitle);
+        TextView title = (TextView) findCachedViewById(R.id.tviTitle);
         title.setText(getString(R.string.permission_rationale_title));
         RuntimePermissionHelper helper = getRuntimePermissionHelper();
         // These values must be set here in onCreate because onResume reads them. The level 26
@@ -59,7 +58,7 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
         helper.permissions = new ArrayList<>(Arrays.asList("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION"));
         helper.minSdkVersion = 26;
-        ((Button) findCachedViewById(ViewIds.butAllow)).setOnClickListener(new RuntimePermissionSettingsListener(this));
+        ((Button) findCachedViewById(R.id.butAllow)).setOnClickListener(new RuntimePermissionSettingsListener(this));
     }
 
     @Override
@@ -84,18 +83,18 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
         } else if (openedSettings) {
             showEnableSettingsMessage();
         } else {
-            TextView message = (TextView) findCachedViewById(ViewIds.tviMessage);
+            TextView message = (TextView) findCachedViewById(R.id.tviMessage);
             message.setText(getString(R.string.permission_rationale_message));
-            Button allowButton = (Button) findCachedViewById(ViewIds.butAllow);
+            Button allowButton = (Button) findCachedViewById(R.id.butAllow);
             allowButton.setText(getString(R.string.allow_location));
             String moreInfoHtml = getString(R.string.permission_rationale_more_information);
-            TextView moreInfo = (TextView) findCachedViewById(ViewIds.tviMore);
+            TextView moreInfo = (TextView) findCachedViewById(R.id.tviMore);
             // Html.fromHtml(String) was deprecated in API 24. FROM_HTML_MODE_LEGACY gives the same
             // output on newer versions.
             moreInfo.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? Html.fromHtml(moreInfoHtml, Html.FROM_HTML_MODE_LEGACY)
                     : Html.fromHtml(moreInfoHtml));
-            TextView moreInfoLinks = (TextView) findCachedViewById(ViewIds.tviMore);
+            TextView moreInfoLinks = (TextView) findCachedViewById(R.id.tviMore);
             // Without LinkMovementMethod, links in the rendered HTML would not respond to taps.
             moreInfoLinks.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -132,11 +131,11 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
     public final void showEnableSettingsMessage() {
         // This flag is set first so the next onResume keeps this message.
         openedSettings = true;
-        TextView message = (TextView) findCachedViewById(ViewIds.tviMessage);
+        TextView message = (TextView) findCachedViewById(R.id.tviMessage);
         message.setText(getString(R.string.enable_permission_message));
-        TextView moreInfo = (TextView) findCachedViewById(ViewIds.tviMore);
+        TextView moreInfo = (TextView) findCachedViewById(R.id.tviMore);
         moreInfo.setText(getString(R.string.enable_permission_more));
-        Button allowButton = (Button) findCachedViewById(ViewIds.butAllow);
+        Button allowButton = (Button) findCachedViewById(R.id.butAllow);
         allowButton.setText(getString(R.string.open_settings));
     }
 }
