@@ -2,9 +2,9 @@ package app.database;
 
 import android.database.Cursor;
 
-import app.wifi.model.Location2;
+import app.wifi.model.Location;
 import app.wifi.model.Modem;
-import app.wifi.model.Network2;
+import app.wifi.model.Network;
 
 import f.r.h_2;
 import f.r.j_2;
@@ -52,7 +52,7 @@ public final class ModemDaoImpl implements ModemDao {
 				Long timestamp = cursor.isNull(firstConnectionIndex) ? null : cursor.getLong(firstConnectionIndex);
 				Date firstConnection = new Date(timestamp);
 				
-				Network2 network;
+				Network network;
 				// A Network is built when any of its four columns is set, so its fields may still
 				// be null. It is null only when all four are NULL.
 				if (!cursor.isNull(networkIdIndex) || !cursor.isNull(ssidIndex) || !cursor.isNull(securityIndex) || !cursor.isNull(passwordIndex)) {
@@ -60,12 +60,12 @@ public final class ModemDaoImpl implements ModemDao {
 					String ssid = cursor.getString(ssidIndex);
 					String security = cursor.getString(securityIndex);
 					String password = cursor.getString(passwordIndex);
-					network = new Network2(networkId, ssid, security, password);
+					network = new Network(networkId, ssid, security, password);
 				} else {
-					network = (Network2) null;
+					network = (Network) null;
 				}
 				
-				Location2 location;
+				Location location;
 				// The same rule applies to the location. Coordinates are read as Double so a NULL
 				// column stays null.
 				if (!cursor.isNull(latitudeIndex) || !cursor.isNull(longitudeIndex) || !cursor.isNull(locationNameIndex) || !cursor.isNull(timeZoneIndex)) {
@@ -84,9 +84,9 @@ public final class ModemDaoImpl implements ModemDao {
 					}
 					
 					String locationName = cursor.getString(locationNameIndex);
-					location = new Location2(latitude, longitude, locationName, cursor.getString(timeZoneIndex));
+					location = new Location(latitude, longitude, locationName, cursor.getString(timeZoneIndex));
 				} else {
-					location = (Location2) null;
+					location = (Location) null;
 				}
 				
 				Modem modem = new Modem(bssid, firstConnection, network, location);
@@ -162,7 +162,7 @@ public final class ModemDaoImpl implements ModemDao {
 					statement.a(2, timestamp.longValue());
 				}
 				
-				Network2 network = value.network;
+				Network network = value.network;
 				String text;
 				if (network != null) {
 					text = network.networkId;
@@ -199,7 +199,7 @@ public final class ModemDaoImpl implements ModemDao {
 					statement.a(6);
 				}
 				
-				Location2 location = value.location;
+				Location location = value.location;
 				if (location != null) {
 					Double coordinate = location.latitude;
 					if (coordinate == null) {
@@ -262,7 +262,7 @@ public final class ModemDaoImpl implements ModemDao {
 					statement.a(2, timestamp.longValue());
 				}
 				
-				Network2 network = value.network;
+				Network network = value.network;
 				String text;
 				String textValue;
 				if (network != null) {
@@ -300,7 +300,7 @@ public final class ModemDaoImpl implements ModemDao {
 					statement.a(6);
 				}
 				
-				Location2 location = value.location;
+				Location location = value.location;
 				if (location != null) {
 					Double coordinate = location.latitude;
 					if (coordinate == null) {

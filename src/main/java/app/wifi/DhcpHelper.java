@@ -15,7 +15,7 @@ public final class DhcpHelper {
 		/**
 		 * Reads DhcpInfo afresh on every call.
 		 */
-		public final DhcpInfo getDhcpInfo2() {
+		public final DhcpInfo getDhcpInfo() {
 			DhcpInfo info = BaseApplication.Companion.getWifiManager().getDhcpInfo();
 			Intrinsics.checkNotNullExpressionValue(info, "BaseApplication.getWifiManager().dhcpInfo");
 			return info;
@@ -28,23 +28,23 @@ public final class DhcpHelper {
 		public final String getDns1() {
 			// Each getter fetches its own DhcpInfo, so values from separate calls may come from
 			// different reads.
-			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().dns1);
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo().dns1);
 		}
 		
 		public final String getDns2() {
-			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().dns2);
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo().dns2);
 		}
 		
 		public final String getGateway() {
-			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().gateway);
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo().gateway);
 		}
 		
 		public final String getNetmask() {
-			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().netmask);
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo().netmask);
 		}
 		
 		public final String getServerAddress() {
-			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo2().serverAddress);
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getDhcpInfo().serverAddress);
 		}
 
 		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}

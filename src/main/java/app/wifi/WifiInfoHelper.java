@@ -20,7 +20,7 @@ public final class WifiInfoHelper {
 
 	public static final class Companion {
 		
-		public final WifiInfo getConnectionInfo2() {
+		public final WifiInfo getConnectionInfo() {
 			WifiInfo info = BaseApplication.Companion.getWifiManager().getConnectionInfo();
 			Intrinsics.checkNotNullExpressionValue(info, "BaseApplication.getWifiManager().connectionInfo");
 			return info;
@@ -97,14 +97,14 @@ public final class WifiInfoHelper {
 		 */
 
 		public final String getSsid() {
-			String ssid = Companion.getConnectionInfo2().getSSID();	//For some mistake android returning SSID with two symbols `"` [example: Opem Network => getSsid() : "\"Opem Network\""]
+			String ssid = Companion.getConnectionInfo().getSSID();	//For some mistake android returning SSID with two symbols `"` [example: Opem Network => getSsid() : "\"Opem Network\""]
 			Intrinsics.checkNotNullExpressionValue(ssid, "getConnectionInfo().ssid");
 			return StringsKt.replace(ssid, "\"", "", false);
 		}
 
-		public final String getIpAddress2() {
+		public final String getIpAddress() {
 			// The int address is formatted low byte first by formatIpAddress.
-			return WifiConfigHelper.Companion.formatIpAddress(Companion.getConnectionInfo2().getIpAddress());
+			return WifiConfigHelper.Companion.formatIpAddress(Companion.getConnectionInfo().getIpAddress());
 		}
 		
 		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}

@@ -71,7 +71,7 @@ public class WifiSupplicant {
 		 * Returns the WifiManager from wifiManagerLazy, which is set up from
 		 * WifiManagerProvider.instance.
 		 */
-		public final WifiManager getWifiManager2() {
+		public final WifiManager getWifiManager() {
 			kotlin.Lazy lazy = WifiSupplicant.wifiManagerLazy;
 			Companion companion = WifiSupplicant.Companion;
 			kotlin.reflect.KProperty property = delegatedProperties[0];
@@ -82,7 +82,7 @@ public class WifiSupplicant {
 		 * Does nothing when findNetworkId finds no match. The three manager results are only
 		 * logged, never checked.
 		 */
-		public final void reconnect2(String ssid, String bssid) {
+		public final void reconnect(String ssid, String bssid) {
 			if (ssid == null) {
 				Intrinsics.checkNotNullParameter(ssid, "ssid");
 				throw null;
@@ -94,11 +94,11 @@ public class WifiSupplicant {
 				if (network_id != -1) {
 					StringBuilder message = new StringBuilder();
 					message.append("Reconnect to network: disconnect - ");
-					message.append(getWifiManager2().disconnect());
+					message.append(getWifiManager().disconnect());
 					message.append(" / enableNetwork - ");
-					message.append(getWifiManager2().enableNetwork(network_id, true));
+					message.append(getWifiManager().enableNetwork(network_id, true));
 					message.append(" / reconnect - ");
-					message.append(getWifiManager2().reconnect());
+					message.append(getWifiManager().reconnect());
 					String text = message.toString();
 					Log.i("WifiSupplicant", text);
 				}
@@ -165,7 +165,7 @@ public class WifiSupplicant {
 				}
 
 				try {
-					int addedId = getWifiManager2().addNetwork(conf);
+					int addedId = getWifiManager().addNetwork(conf);
 					StringBuilder message = new StringBuilder();
 					message.append("networkID - ");
 					message.append(addedId);
@@ -179,12 +179,12 @@ public class WifiSupplicant {
 						message.append("Connect to network: disconnect - ");
 						// The order is disconnect, then enableNetwork with true, which disables
 						// the other networks, then reconnect. The results are only logged.
-						message.append(getWifiManager2().disconnect());
+						message.append(getWifiManager().disconnect());
 						message.append(" / enableNetwork - ");
 						message.append(
-								getWifiManager2().enableNetwork(addedId, true));
+								getWifiManager().enableNetwork(addedId, true));
 						message.append(" / reconnect - ");
-						message.append(getWifiManager2().reconnect());
+						message.append(getWifiManager().reconnect());
 						text = message.toString();
 						Log.i("WifiSupplicant", text);
 						WifiSupplicant.networkId = addedId;

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.ModemApi;
-import app.wifi.model.Location2;
+import app.wifi.model.Location;
 import app.wifi.model.Modem;
-import app.wifi.model.Network2;
+import app.wifi.model.Network;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,8 +33,8 @@ public class ModemRepositoryTest {
 		return callback;
 	}
 
-	static Modem modem(String bssid, long time, Location2 location) {
-		return new Modem(bssid, new Date(time), new Network2("7", "Home " + bssid, "WPA2", "secret99"), location);
+	static Modem modem(String bssid, long time, Location location) {
+		return new Modem(bssid, new Date(time), new Network("7", "Home " + bssid, "WPA2", "secret99"), location);
 	}
 
 	/** Runs the main looper until the repository's result has arrived. */
@@ -63,7 +63,7 @@ public class ModemRepositoryTest {
 
 	@Test
 	public void insertedModemsComeBackNewestFirstWithTheirColumns() {
-		Location2 location = new Location2(52.5, 13.4, "Berlin", "Europe/Berlin");
+		Location location = new Location(52.5, 13.4, "Berlin", "Europe/Berlin");
 		Modem older = modem("aa:01", 1000L, location);
 		Modem newer = modem("aa:02", 2000L, null);
 		AtomicReference<Modem> inserted = new AtomicReference<>();
@@ -86,7 +86,7 @@ public class ModemRepositoryTest {
 		repository.insertNetworks(list, insertCallback);
 		assertEquals(list, await(written));
 
-		Modem changed = modem("bb:01", 30L, new Location2(1.0, 2.0, null, null));
+		Modem changed = modem("bb:01", 30L, new Location(1.0, 2.0, null, null));
 		AtomicReference<Modem> updated = new AtomicReference<>();
 		UpdateModemCallback updateCallback = keep(updated::set);
 		repository.updateModem(changed, updateCallback);

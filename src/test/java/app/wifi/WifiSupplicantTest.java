@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class WifiSupplicantTest {
 	private final WifiSupplicant.Companion supplicant = WifiSupplicant.Companion;
-	private final WifiManager manager = supplicant.getWifiManager2();
+	private final WifiManager manager = supplicant.getWifiManager();
 
 	private static WifiScanResult network(String ssid, String security) {
 		return new WifiScanResult(ssid, "aa:bb", "2.4 GHz", "6", security, -50, 2437);
@@ -94,9 +94,9 @@ public class WifiSupplicantTest {
 		int id = WifiManagerHelper.wifiManager.addNetwork(configuration);
 		ShadowWifiManager shadow = shadowOf(manager);
 
-		supplicant.reconnect2("Unknown", "aa:bb");
+		supplicant.reconnect("Unknown", "aa:bb");
 		assertTrue(shadow.getLastEnabledNetwork() == null || shadow.getLastEnabledNetwork().first != id);
-		supplicant.reconnect2("Attic", "aa:bb");
+		supplicant.reconnect("Attic", "aa:bb");
 		assertEquals(id, (int) shadow.getLastEnabledNetwork().first);
 	}
 }

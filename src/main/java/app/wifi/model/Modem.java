@@ -13,10 +13,10 @@ public final class Modem implements Serializable {
 
     public final String bssid;
     public final Date firstConnection;
-    public final Network2 network;
-    public Location2 location;
+    public final Network network;
+    public Location location;
 
-    public Modem(String bssid, Date firstConnection, Network2 network, Location2 location) {
+    public Modem(String bssid, Date firstConnection, Network network, Location location) {
 
         // If the call above returns, throw null raises a NullPointerException, so a null required
         // argument never produces an instance.
@@ -44,7 +44,7 @@ public final class Modem implements Serializable {
     /**
      * Bit 8 of defaultsMask replaces the location with null.
      */
-    public Modem(String bssid, Date firstConnection, Network2 network, Location2 location, int defaultsMask) {
+    public Modem(String bssid, Date firstConnection, Network network, Location location, int defaultsMask) {
         // Only bit 8 is read; any other bits of defaultsMask are ignored.
         this(bssid, firstConnection, network, (defaultsMask & 8) != 0 ? null : location);
     }

@@ -4,21 +4,21 @@ package app.wifi.model;
  * A generic class that holds a value with its loading status.
  */
 public abstract class Resource<T> {
-    public final app.wifi.model.Status2 status;
+    public final app.wifi.model.Status status;
 
     public final T data;
 
     /**
      * Bit 2 of defaultsMask replaces the data with null.
      */
-    public Resource(app.wifi.model.Status2 status, T data, String bug, int defaultsMask) {
+    public Resource(app.wifi.model.Status status, T data, String bug, int defaultsMask) {
 
         this.status = status;
         // Only bit 2 of defaultsMask is read; status is always kept as given.
         this.data = (defaultsMask & 2) != 0 ? null : data;
     }
 
-    public app.wifi.model.Status2 getStatus() {
+    public app.wifi.model.Status getStatus() {
         return status;
     }
 
@@ -26,14 +26,14 @@ public abstract class Resource<T> {
 
         public Success(T data) {
             // 4 leaves bit 2 clear, so the data passed in is kept.
-            super(Status2.SUCCESS, data, null, 4);
+            super(Status.SUCCESS, data, null, 4);
         }
 
     }
 
     public static final class Loading<T> extends Resource<T>{
         public Loading(T data, int defaultsMask) {
-            super(Status2.LOADING, data, (String)null, 4);
+            super(Status.LOADING, data, (String)null, 4);
         }
     }
 }

@@ -38,13 +38,13 @@ public class ModelsTest {
 
 	@Test
 	public void modelsAreEqualByTheirFields() {
-		Location2 location = new Location2(1.0, 2.0, "Park", null);
-		Modem modem = new Modem("aa", new Date(5), new Network2("1", "Home", "WPA2", "pw"), location);
-		Modem same = new Modem("aa", new Date(5), new Network2("1", "Home", "WPA2", "pw"), new Location2(1.0, 2.0, "Park", null));
+		Location location = new Location(1.0, 2.0, "Park", null);
+		Modem modem = new Modem("aa", new Date(5), new Network("1", "Home", "WPA2", "pw"), location);
+		Modem same = new Modem("aa", new Date(5), new Network("1", "Home", "WPA2", "pw"), new Location(1.0, 2.0, "Park", null));
 		assertEquals(modem, same);
 		assertEquals(modem.hashCode(), same.hashCode());
-		assertNotEquals(modem, new Modem("aa", new Date(5), new Network2("1", "Home", "WPA2", "other"), location));
-		assertNotEquals(location, new Location2(1.0, 2.0, "Park", "UTC"));
+		assertNotEquals(modem, new Modem("aa", new Date(5), new Network("1", "Home", "WPA2", "other"), location));
+		assertNotEquals(location, new Location(1.0, 2.0, "Park", "UTC"));
 		assertNull(new Modem("aa", new Date(5), modem.network, location, 8).location);
 		assertEquals("Network(networkId=1, ssid=Home, security=WPA2, password=pw)", modem.network.toString());
 
@@ -56,10 +56,10 @@ public class ModelsTest {
 
 	@Test
 	public void resourcesCarryTheirStatus() {
-		assertEquals(Status2.SUCCESS, new Resource.Success<>("data").getStatus());
+		assertEquals(Status.SUCCESS, new Resource.Success<>("data").getStatus());
 		assertEquals("data", new Resource.Success<>("data").data);
 		Resource<String> loading = new Resource.Loading<>("cached", 0);
-		assertEquals(Status2.LOADING, loading.getStatus());
+		assertEquals(Status.LOADING, loading.getStatus());
 		assertEquals("cached", loading.data);
 	}
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.event.ReadNetworkFileEvent;
 import app.eventbus.EventBusHolderImpl;
 import app.wifi.model.Modem;
-import app.wifi.model.Network2;
+import app.wifi.model.Network;
 import app.wifi.model.OldNetworkFile;
 
 import com.google.gson.Gson;
@@ -119,7 +119,7 @@ public final class FileAccessService extends IntentService {
             String ssid = oldNetwork.ssid;
             String security = oldNetwork.security;
             String password = oldNetwork.password;
-            Network2 network = new Network2(networkId, ssid, security, password);
+            Network network = new Network(networkId, ssid, security, password);
             // The mask 8 lets the fourth argument take its default value
             modems.add(new Modem(bssid, time, network, null, 8));
         }

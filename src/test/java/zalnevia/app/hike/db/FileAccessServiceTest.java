@@ -10,7 +10,7 @@ import android.content.Intent;
 import app.event.ReadNetworkFileEvent;
 import app.eventbus.EventBusHolderImpl;
 import app.wifi.model.Modem;
-import app.wifi.model.Network2;
+import app.wifi.model.Network;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -76,8 +76,8 @@ public class FileAccessServiceTest {
 		read();
 
 		assertEquals(Arrays.asList(
-				new Modem("aa:01", date(2019, Calendar.MARCH, 15, 9, 5), new Network2("3", "Home", "WPA2", "secret99"), null),
-				new Modem("aa:02", date(2020, Calendar.DECEMBER, 1, 23, 59), new Network2("4", "Cafe", "ESS", ""), null)),
+				new Modem("aa:01", date(2019, Calendar.MARCH, 15, 9, 5), new Network("3", "Home", "WPA2", "secret99"), null),
+				new Modem("aa:02", date(2020, Calendar.DECEMBER, 1, 23, 59), new Network("4", "Cafe", "ESS", ""), null)),
 				event.networkList);
 	}
 

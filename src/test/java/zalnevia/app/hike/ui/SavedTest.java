@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import app.hike.ui.adapter.SavedNetworkAdapter;
-import app.wifi.model.Location2;
+import app.wifi.model.Location;
 import app.wifi.model.Modem;
-import app.wifi.model.Network2;
+import app.wifi.model.Network;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -99,8 +99,8 @@ public class SavedTest extends Screens {
 
 	@Test
 	public void detailsCopyThePasswordAndShowTheLocationOnAMap() throws Exception {
-		Modem modem = new Modem("aa:01", new Date(0), new Network2("3", "Home", "WPA2", "secret99"),
-				new Location2(52.5, 13.4, "Berlin", null));
+		Modem modem = new Modem("aa:01", new Date(0), new Network("3", "Home", "WPA2", "secret99"),
+				new Location(52.5, 13.4, "Berlin", null));
 		SavedNetworkDetailsActivity details = Robolectric.buildActivity(SavedNetworkDetailsActivity.class,
 				new Intent(app, SavedNetworkDetailsActivity.class).putExtra("modem", modem)).setup().get();
 		assertEquals("Berlin", text(details, R.id.location));

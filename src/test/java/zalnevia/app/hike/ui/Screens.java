@@ -48,7 +48,7 @@ public abstract class Screens {
 	}
 
 	static WifiManager supplicant() {
-		return WifiSupplicant.Companion.getWifiManager2();
+		return WifiSupplicant.Companion.getWifiManager();
 	}
 
 	static ScanResult scan(String ssid, String bssid, String capabilities) {

@@ -28,7 +28,7 @@ public final class ConnectionDetailsActivity extends AppCompatActivity {
         setText(R.id.channel, network.getChannel());
         setText(R.id.frequency, WifiConfigHelper.Companion.formatFrequency(network.getFrequency()));
         setText(R.id.level, WifiConfigHelper.Companion.formatRssi(network.signalStrength));
-        setText(R.id.ipAddress, WifiInfoHelper.Companion.getIpAddress2());
+        setText(R.id.ipAddress, WifiInfoHelper.Companion.getIpAddress());
         setText(R.id.macAddress, WifiInfoHelper.Companion.getMacAddress());
         setText(R.id.gateway, DhcpHelper.Companion.getGateway());
         setText(R.id.netmask, DhcpHelper.Companion.getNetmask());

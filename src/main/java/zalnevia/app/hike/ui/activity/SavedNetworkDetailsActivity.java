@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DateFormat;
 
-import app.wifi.model.Location2;
+import app.wifi.model.Location;
 import app.wifi.model.Modem;
 import unnamed.ClickActionListener;
 import zalnevia.app.hike.R;
@@ -30,7 +30,7 @@ public final class SavedNetworkDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.security)).setText(modem.network.security);
         ((TextView) findViewById(R.id.password)).setText(modem.network.password);
         ((TextView) findViewById(R.id.date)).setText(DateFormat.getDateTimeInstance().format(modem.firstConnection));
-        Location2 location = modem.location;
+        Location location = modem.location;
         // Without coordinates there is nothing to show on a map.
         boolean located = location != null && location.latitude != null && location.longitude != null;
         ((TextView) findViewById(R.id.location)).setText(located

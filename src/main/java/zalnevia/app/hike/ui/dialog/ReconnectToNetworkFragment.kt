@@ -49,7 +49,7 @@ class ReconnectToNetworkFragment : DialogFragment(), DialogInterface.OnShowListe
         network?.let {
             // Only the SSID and BSSID are handed on; no password is collected here.
             // !! makes Kotlin read the Java helper's Companion field, not its nested class of that name
-            WifiSupplicant.Companion!!.reconnect2(network.ssid, network.bssid)
+            WifiSupplicant.Companion!!.reconnect(network.ssid, network.bssid)
         }
         // Dismisses even when network is null.
         dismiss()

@@ -33,7 +33,7 @@ import app.wifi.WifiConfigHelper
 import app.wifi.WifiManagerHelper
 import app.scanner.NetworkScannerViewModel
 import app.wifi.model.Resource
-import app.wifi.model.Status2 as Status
+import app.wifi.model.Status
 import app.wifi.model.Tagged
 import app.wifi.model.WifiScanResult
 

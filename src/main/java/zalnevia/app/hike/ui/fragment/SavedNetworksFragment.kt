@@ -18,7 +18,7 @@ import app.hike.ui.adapter.SavedNetworkAdapter
 import app.scanner.SavedNetworksViewModel
 import app.wifi.model.Modem
 import app.wifi.model.Resource
-import app.wifi.model.Status2 as Status
+import app.wifi.model.Status
 
 /**
  * Shows the saved networks from the view model, switching between the list, the empty label and

@@ -3,7 +3,7 @@ package app.wifi.model;
 /**
  * Status of a resource that is provided to the UI.
  */
-public enum Status2 {
+public enum Status {
     /**
      * Reordering changes the ordinals: SUCCESS is 0, ERROR 1, LOADING 2.
      */

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * All fields are public and mutable, so changing one after an instance is stored in a hashed
  * collection changes its hashCode.
  */
-public final class Location2 implements Serializable {
+public final class Location implements Serializable {
 
 
     public Double latitude;
@@ -18,19 +18,19 @@ public final class Location2 implements Serializable {
     /**
      * Each set bit of defaultsMask replaces the matching argument with null.
      */
-    public Location2(Double latitude, Double longitude, String locationName, String timeZone, int defaultsMask) {
+    public Location(Double latitude, Double longitude, String locationName, String timeZone, int defaultsMask) {
         this((defaultsMask & 1) != 0 ? null : latitude,
                 (defaultsMask & 2) != 0 ? null : longitude,
                 (defaultsMask & 4) != 0 ? null : locationName,
                 (defaultsMask & 8) != 0 ? null : timeZone);
     }
 
-    public Location2() {
+    public Location() {
         // Mask 15 sets bits 1, 2, 4 and 8, so every field starts null.
         this(null, null, null, null, 15);
     }
 
-    public Location2(Double latitude, Double longitude, String locationName, String timeZone) {
+    public Location(Double latitude, Double longitude, String locationName, String timeZone) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.locationName = locationName;
@@ -67,10 +67,10 @@ public final class Location2 implements Serializable {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (other instanceof Location2 && ((Intrinsics.areEqual((Object) this.latitude, (Object) ((Location2) other).latitude) &&
-                Intrinsics.areEqual((Object) this.longitude, (Object) ((Location2) other).longitude)) &&
-                Intrinsics.areEqual(this.locationName, ((Location2) other).locationName)) &&
-                Intrinsics.areEqual(this.timeZone, ((Location2) other).timeZone)) {
+        if (other instanceof Location && ((Intrinsics.areEqual((Object) this.latitude, (Object) ((Location) other).latitude) &&
+                Intrinsics.areEqual((Object) this.longitude, (Object) ((Location) other).longitude)) &&
+                Intrinsics.areEqual(this.locationName, ((Location) other).locationName)) &&
+                Intrinsics.areEqual(this.timeZone, ((Location) other).timeZone)) {
             return true;
         }
         return false;

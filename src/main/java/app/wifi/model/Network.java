@@ -3,7 +3,7 @@ package app.wifi.model;
 import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
-public final class Network2 implements Serializable {
+public final class Network implements Serializable {
 
 
     public final String networkId;
@@ -15,7 +15,7 @@ public final class Network2 implements Serializable {
      * All four arguments are required; a null one ends in throw null, a NullPointerException,
      * before any field is set.
      */
-    public Network2(String networkId, String ssid, String security, String password) {
+    public Network(String networkId, String ssid, String security, String password) {
 
         if (networkId == null) {
             Intrinsics.checkNotNullParameter(networkId, "networkId");
@@ -75,11 +75,11 @@ public final class Network2 implements Serializable {
         if (this == other) return true;
         // Fields are checked in turn, and the first one that does not match falls through to
         // false.
-        if (other instanceof Network2) {
-            if (Intrinsics.areEqual(this.networkId, ((Network2) other).networkId)) {
-                if (Intrinsics.areEqual(this.ssid, ((Network2) other).ssid)) {
-                    if (Intrinsics.areEqual(this.security, ((Network2) other).security)) {
-                        return Intrinsics.areEqual(this.password, ((Network2) other).password);
+        if (other instanceof Network) {
+            if (Intrinsics.areEqual(this.networkId, ((Network) other).networkId)) {
+                if (Intrinsics.areEqual(this.ssid, ((Network) other).ssid)) {
+                    if (Intrinsics.areEqual(this.security, ((Network) other).security)) {
+                        return Intrinsics.areEqual(this.password, ((Network) other).password);
                     }
                 }
             }
