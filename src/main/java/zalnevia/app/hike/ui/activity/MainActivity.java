@@ -32,7 +32,7 @@ import zalnevia.app.hike.R;
 import zalnevia.app.hike.ui.fragment.NetworkScannerFragment;
 import zalnevia.app.hike.ui.fragment.SavedNetworksFragment;
 
-import unnamed.FragmentClickListener;
+import app.hike.ui.listeners.FragmentClickListener;
 
 /**
  * Hosts the scanner and saved-networks tabs in R.id.flaContainer. On API 26 and above it first

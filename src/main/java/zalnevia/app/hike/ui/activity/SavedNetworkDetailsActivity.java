@@ -9,7 +9,7 @@ import java.text.DateFormat;
 
 import app.wifi.model.Location;
 import app.wifi.model.Modem;
-import unnamed.ClickActionListener;
+import app.hike.ui.listeners.ClickActionListener;
 import zalnevia.app.hike.R;
 
 /**

@@ -1,4 +1,4 @@
-package unnamed
+package app.hike.ui.listeners
 
 import android.view.View
 import zalnevia.app.hike.ui.fragment.SavedNetworksFragment

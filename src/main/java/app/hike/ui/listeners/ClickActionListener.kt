@@ -1,4 +1,4 @@
-package unnamed
+package app.hike.ui.listeners
 
 import android.content.ClipData
 import android.content.ClipboardManager
