@@ -48,7 +48,7 @@ public final class NetworkStatus {
 			
 			// getActiveNetwork exists only from API 23, so older releases fall back to the
 			// supplicant state.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				
 				Network network = ((ConnectivityManager) connectivityManager.getValue())
 						.getActiveNetwork();

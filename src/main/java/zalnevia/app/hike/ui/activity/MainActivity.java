@@ -73,8 +73,7 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100: result of the location settings request
-        if (requestCode == 100) {
+        if (requestCode == LocationRequestHelper.REQUEST_CHECK_SETTINGS) {
             // The dialog is not cancelable, so the user must pick retry (action 0) or exit (action
             // 1) to leave it.
             if (resultCode == RESULT_OK) {
@@ -143,11 +142,10 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
     @Override
     public void onStart() {
         super.onStart();
-        // The level 26 matches the check in setupLocation. Missing permissions send the user to
+        // The level matches the check in setupLocation. Missing permissions send the user to
         // RuntimePermissionActivity.
         ArrayList<String> permissions = BaseApplication.Companion.requiredPermissions();
-        BaseApplication.Companion.getMinSdkVersion();
-        if (!RuntimePermissionHelper.Companion.hasPermissions(this, permissions, 26)) {
+        if (!RuntimePermissionHelper.Companion.hasPermissions(this, permissions, BaseApplication.Companion.getMinSdkVersion())) {
             Navigation.startActivity(this, RuntimePermissionActivity.class, null, true);
         }
         // onStart runs again whenever the user returns from location settings, so this check
@@ -186,7 +184,7 @@ public final class MainActivity extends AppCompatActivity implements LocationReq
     public final void setupLocation() {
         // API 26 is Android 8.0. Below it the scanner shows at once, and requiresLocation stays
         // false, so the lifecycle hooks skip all location work.
-        requiresLocation = Build.VERSION.SDK_INT >= 26;
+        requiresLocation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         if (requiresLocation) {
             playServicesAvailable = LocationRequestHelper.Companion.isGooglePlayServicesAvailable(this);
             if (playServicesAvailable) {

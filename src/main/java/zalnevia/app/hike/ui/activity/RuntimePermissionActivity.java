@@ -20,6 +20,7 @@ import java.util.HashMap;
 
 import app.hike.ui.listeners.RuntimePermissionSettingsListener;
 import app.hike.location.RuntimePermissionHelper;
+import zalnevia.app.hike.BaseApplication;
 import zalnevia.app.hike.R;
 
 /**
@@ -53,11 +54,11 @@ public final class RuntimePermissionActivity extends AppCompatActivity implement
         TextView title = (TextView) findCachedViewById(R.id.tviTitle);
         title.setText(getString(R.string.permission_rationale_title));
         RuntimePermissionHelper helper = getRuntimePermissionHelper();
-        // These values must be set here in onCreate because onResume reads them. The level 26
+        // These values must be set here in onCreate because onResume reads them. The level
         // matches the one used by MainActivity and SplashActivity.
         helper.permissions = new ArrayList<>(Arrays.asList("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION"));
-        helper.minSdkVersion = 26;
+        helper.minSdkVersion = BaseApplication.Companion.getMinSdkVersion();
         ((Button) findCachedViewById(R.id.butAllow)).setOnClickListener(new RuntimePermissionSettingsListener(this));
     }
 

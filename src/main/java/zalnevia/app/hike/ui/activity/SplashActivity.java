@@ -51,8 +51,8 @@ public final class SplashActivity extends AppCompatActivity {
     public final void routeToNextScreen() {
         if (WifiManagerHelper.Companion.isReady()) {
             ArrayList<String> permissions = BaseApplication.Companion.requiredPermissions();
-            BaseApplication.Companion.getMinSdkVersion();
-            Navigation.startActivity(this, RuntimePermissionHelper.Companion.hasPermissions(this, permissions, 26)
+            Navigation.startActivity(this, RuntimePermissionHelper.Companion.hasPermissions(this, permissions,
+                    BaseApplication.Companion.getMinSdkVersion())
                     ? MainActivity.class : RuntimePermissionActivity.class, null, true);
         } else {
             // The null check keeps the receiver from being registered twice. Setting ready to true
