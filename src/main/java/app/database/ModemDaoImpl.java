@@ -62,7 +62,7 @@ public final class ModemDaoImpl implements ModemDao {
 					String password = cursor.getString(passwordIndex);
 					network = new Network(networkId, ssid, security, password);
 				} else {
-					network = (Network) null;
+					network = null;
 				}
 				
 				Location location;
@@ -71,14 +71,14 @@ public final class ModemDaoImpl implements ModemDao {
 				if (!cursor.isNull(latitudeIndex) || !cursor.isNull(longitudeIndex) || !cursor.isNull(locationNameIndex) || !cursor.isNull(timeZoneIndex)) {
 					Double latitude;
 					if (cursor.isNull(latitudeIndex)) {
-						latitude = (Double) null;
+						latitude = null;
 					} else {
 						latitude = Double.valueOf(cursor.getDouble(latitudeIndex));
 					}
 					
 					Double longitude;
 					if (cursor.isNull(longitudeIndex)) {
-						longitude = (Double) null;
+						longitude = null;
 					} else {
 						longitude = Double.valueOf(cursor.getDouble(longitudeIndex));
 					}
@@ -86,7 +86,7 @@ public final class ModemDaoImpl implements ModemDao {
 					String locationName = cursor.getString(locationNameIndex);
 					location = new Location(latitude, longitude, locationName, cursor.getString(timeZoneIndex));
 				} else {
-					location = (Location) null;
+					location = null;
 				}
 				
 				Modem modem = new Modem(bssid, firstConnection, network, location);

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class EventBusHolderImpl implements EventBusHolder {
    public final EventBus eventBus;
-   public static final EventBusHolderImpl.Companion Companion = new EventBusHolderImpl.Companion((DefaultConstructorMarker)null);
+   public static final EventBusHolderImpl.Companion Companion = new EventBusHolderImpl.Companion(null);
 	
    /**
     * Every instance wraps the process-wide default bus, so all of them share one EventBus.
@@ -38,7 +38,7 @@ public final class EventBusHolderImpl implements EventBusHolder {
 		    * Built once when the JVM initialises Holder, so no extra locking is needed.
 		    */
 		   public static final EventBusHolderImpl instance = new EventBusHolderImpl();
-		   public static final EventBusHolderImpl.Companion.Holder.HolderCompanion Companion = new EventBusHolderImpl.Companion.Holder.HolderCompanion((DefaultConstructorMarker)null);
+		   public static final EventBusHolderImpl.Companion.Holder.HolderCompanion Companion = new EventBusHolderImpl.Companion.Holder.HolderCompanion(null);
 		
 		   public static final class HolderCompanion {
 			

@@ -40,7 +40,7 @@ public final class ModemRepository {
 		// A weak reference stops the queued task from keeping the caller alive. If the caller is
 		// collected first, the result is dropped.
 		final WeakReference<InsertModemCallback> callbackRef = new WeakReference<>(callback);
-		this.appExecutors.diskIO.execute((Runnable)(new Runnable() {
+		this.appExecutors.diskIO.execute(new Runnable() {
 				public final void run() {
 					ModemDao dao = BaseApplication.Companion.getDatabase().getModemDao();
 					((ModemDaoImpl) dao).insert(modem);
@@ -55,7 +55,7 @@ public final class ModemRepository {
 					});
 
 				}
-			}));
+			});
 	}
 
 	public final void insertNetworks(final List<Modem> list,
@@ -72,7 +72,7 @@ public final class ModemRepository {
 		
 		Log.i("ModemRepository", "insertOldNetworks");
 		final WeakReference<InsertNetworksCallback> callbackRef = new WeakReference<>(callback);
-		appExecutors.diskIO.execute((Runnable)(new Runnable() {
+		appExecutors.diskIO.execute(new Runnable() {
 				public final void run() {
 					ModemDao dao = BaseApplication.Companion.getDatabase().getModemDao();
 					ModemDaoImpl daoImpl = (ModemDaoImpl) dao;
@@ -97,7 +97,7 @@ public final class ModemRepository {
 					} finally {
 						daoImpl.__db.e();
 					}
-					   ModemRepository.this.appExecutors.mainThread.execute((Runnable)(new Runnable() {
+					   ModemRepository.this.appExecutors.mainThread.execute(new Runnable() {
 							public final void run() {
 								InsertNetworksCallback insertNetworksCallback;
 								if ((insertNetworksCallback = callbackRef.get()) != null) {
@@ -106,10 +106,9 @@ public final class ModemRepository {
 									insertNetworksCallback.onNetworksInserted(list);
 								}
 							}
-						})
-					);
+						});
 				}
-			}));
+			});
 	}
 
 	public final void loadModems(LoadModemsCallback callback) {
@@ -120,7 +119,7 @@ public final class ModemRepository {
 		
 		Log.i("ModemRepository", "loadModems");
 		final WeakReference<LoadModemsCallback> callbackRef = new WeakReference<>(callback);
-		appExecutors.diskIO.execute((Runnable)(new Runnable() {
+		appExecutors.diskIO.execute(new Runnable() {
 				public final void run() {
 					final List<Modem> modems = ((ModemDaoImpl) BaseApplication.Companion.getDatabase().getModemDao()).getAll();
 					   ModemRepository.this.appExecutors.mainThread.execute(new Runnable() {
@@ -139,7 +138,7 @@ public final class ModemRepository {
 							}
 						});
 				}
-			}));
+			});
 	}
 	
 	public final void updateModem(final Modem modem, UpdateModemCallback callback) {

@@ -7,7 +7,6 @@ import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -98,9 +97,7 @@ public final class WifiConfigHelper {
 				throw null;
 			} else {
 				Iterable networks = WifiManagerHelper.Companion.getConfiguredNetworks();
-				Object found;
-
-				found = null;
+				WifiConfiguration configuration = null;
 				Iterator iterator = networks.iterator();
 
 				while (iterator.hasNext()) {
@@ -108,12 +105,11 @@ public final class WifiConfigHelper {
 					String networkSsid = ((WifiConfiguration) element).SSID;
 					Intrinsics.checkNotNullExpressionValue(networkSsid, "it.SSID");
 					if (StringsKt.replace(networkSsid, "\"", "", false).equals(ssid)) {
-						found = element;
+						configuration = (WifiConfiguration) element;
 						break;
 					}
 				}
 
-				WifiConfiguration configuration = (WifiConfiguration) found;
 				Log.i("WifiHelper", String.valueOf(configuration));
 				return configuration != null ? configuration.networkId : -1;
 			}
@@ -138,7 +134,7 @@ public final class WifiConfigHelper {
 					Integer.valueOf(address >> 8 & 255),
 					Integer.valueOf(address >> 16 & 255),
 					Integer.valueOf(address >> 24 & 255)};
-			String formatted = String.format("%d.%d.%d.%d", Arrays.copyOf(octets, octets.length));
+			String formatted = String.format("%d.%d.%d.%d", octets);
 			Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
 			return formatted;
 		}

@@ -7,7 +7,6 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.net.NetworkInterface;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -33,13 +32,11 @@ public final class WifiInfoHelper {
 		public final String getMacAddress() {
 			try {
 				String name;
-				Iterable res1;
 				List interfaces = Collections
 						.list(NetworkInterface.getNetworkInterfaces());
 
 				Intrinsics.checkNotNullExpressionValue(interfaces, "interfaces");
-				res1 = interfaces;
-				Iterator iterator = res1.iterator();
+				Iterator iterator = interfaces.iterator();
 				
 				NetworkInterface nif;
 				do {
@@ -57,7 +54,7 @@ public final class WifiInfoHelper {
 				
 				byte[] macBytes = nif.getHardwareAddress();
 				if (macBytes != null) {
-					StringBuilder res2 = new StringBuilder();
+					StringBuilder macBuilder = new StringBuilder();
 					int index;
 					int length = macBytes.length;
 					
@@ -65,22 +62,18 @@ public final class WifiInfoHelper {
 					// print unsigned, e.g. -1 gives "FF".
 					for (index = 0; index < length; ++index) {
 						byte b = macBytes[index];
-						Object[] formatArgs = new Object[]{Byte.valueOf(b)};
-						String hexPart = String.format("%02X:", Arrays
-								.copyOf(formatArgs, formatArgs.length));
+						String hexPart = String.format("%02X:", b);
 						Intrinsics.checkNotNullExpressionValue(hexPart, "java.lang.String.format(format, *args)");
-						res2.append(hexPart);
+						macBuilder.append(hexPart);
 					}
 					
 					// An empty hardware address leaves the builder empty, so nothing is removed
 					// and "" is returned.
-					boolean hasContent = res2.length() > 0;
-					
-					if (hasContent) {
+					if (macBuilder.length() > 0) {
 						// drop the trailing ':'
-						res2.deleteCharAt(res2.length() - 1);
+						macBuilder.deleteCharAt(macBuilder.length() - 1);
 					}
-					String mac = res2.toString();
+					String mac = macBuilder.toString();
 					
 					Intrinsics.checkNotNullExpressionValue(mac, "res1.toString()");
 					

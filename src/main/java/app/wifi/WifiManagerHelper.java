@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.wifi.model.WifiScanResult;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -59,42 +58,42 @@ public class WifiManagerHelper {
 			Iterable results = wifiManager.getScanResults();
 			
 			Intrinsics.checkNotNullExpressionValue(results, "results");
-			Collection scanList = new ArrayList();
+			ArrayList<WifiScanResult> scanList = new ArrayList<>();
 			
 			try {
 				Iterator iterator = results.iterator();
 
 				//iterate over ScanResults and add each to Arraylist
 				while (iterator.hasNext()) {
-					ScanResult nrwScans = (ScanResult) iterator.next();
-					String bssid = nrwScans.BSSID;
+					ScanResult scanResult = (ScanResult) iterator.next();
+					String bssid = scanResult.BSSID;
 					
 					Intrinsics.checkNotNullExpressionValue(bssid, "it.BSSID");
 
-					int signalInt = nrwScans.level;
+					int signalInt = scanResult.level;
 					// band may be null and channel "0" for frequencies outside the known ranges.
 					String band = WifiConfigHelper.Companion
-							.getBandName(nrwScans.frequency);
+							.getBandName(scanResult.frequency);
 					
 					String channel = String.valueOf(WifiConfigHelper.Companion
-							.channelFromFrequency(nrwScans.frequency));
+							.channelFromFrequency(scanResult.frequency));
 					
-					String security = nrwScans.capabilities;
+					String security = scanResult.capabilities;
 					Intrinsics.checkNotNullExpressionValue(security, "it.capabilities");
 
-					String name = nrwScans.SSID;
+					String name = scanResult.SSID;
 					Intrinsics.checkNotNullExpressionValue(name, "it.SSID");
-					WifiScanResult obj = new WifiScanResult(name, bssid, band, channel, security, signalInt,
-							nrwScans.frequency);
+					WifiScanResult result = new WifiScanResult(name, bssid, band, channel, security, signalInt,
+							scanResult.frequency);
 					
-					scanList.add(obj);
+					scanList.add(result);
 				}
 			} catch (Exception e) {
 				// any failure leaves an empty list
 				scanList.clear();
 			}
 
-			return (ArrayList) scanList;
+			return scanList;
 		}
 
 		public final boolean isWifiEnabled() {

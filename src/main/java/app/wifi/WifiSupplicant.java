@@ -72,10 +72,7 @@ public class WifiSupplicant {
 		 * WifiManagerProvider.instance.
 		 */
 		public final WifiManager getWifiManager() {
-			kotlin.Lazy lazy = WifiSupplicant.wifiManagerLazy;
-			Companion companion = WifiSupplicant.Companion;
-			kotlin.reflect.KProperty property = delegatedProperties[0];
-			return (WifiManager) lazy.getValue();
+			return (WifiManager) WifiSupplicant.wifiManagerLazy.getValue();
 		}
 
 		/**
@@ -90,13 +87,13 @@ public class WifiSupplicant {
 				Intrinsics.checkNotNullParameter(bssid, "bssid");
 				throw null;
 			} else {
-				int network_id = WifiConfigHelper.Companion.findNetworkId(ssid, bssid);
-				if (network_id != -1) {
+				int networkId = WifiConfigHelper.Companion.findNetworkId(ssid, bssid);
+				if (networkId != -1) {
 					StringBuilder message = new StringBuilder();
 					message.append("Reconnect to network: disconnect - ");
 					message.append(getWifiManager().disconnect());
 					message.append(" / enableNetwork - ");
-					message.append(getWifiManager().enableNetwork(network_id, true));
+					message.append(getWifiManager().enableNetwork(networkId, true));
 					message.append(" / reconnect - ");
 					message.append(getWifiManager().reconnect());
 					String text = message.toString();

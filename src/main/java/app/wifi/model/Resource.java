@@ -4,21 +4,21 @@ package app.wifi.model;
  * A generic class that holds a value with its loading status.
  */
 public abstract class Resource<T> {
-    public final app.wifi.model.Status status;
+    public final Status status;
 
     public final T data;
 
     /**
      * Bit 2 of defaultsMask replaces the data with null.
      */
-    public Resource(app.wifi.model.Status status, T data, String bug, int defaultsMask) {
+    public Resource(Status status, T data, String message, int defaultsMask) {
 
         this.status = status;
         // Only bit 2 of defaultsMask is read; status is always kept as given.
         this.data = (defaultsMask & 2) != 0 ? null : data;
     }
 
-    public app.wifi.model.Status getStatus() {
+    public Status getStatus() {
         return status;
     }
 
@@ -33,7 +33,7 @@ public abstract class Resource<T> {
 
     public static final class Loading<T> extends Resource<T>{
         public Loading(T data, int defaultsMask) {
-            super(Status.LOADING, data, (String)null, 4);
+            super(Status.LOADING, data, null, 4);
         }
     }
 }

@@ -58,8 +58,7 @@ public final class FileAccessService extends IntentService {
                     if (line == null || line.isEmpty()) {
                         break;
                     }
-                    Object parsed = this.gson.fromJson(line, OldNetworkFile.class);
-                    list.add((OldNetworkFile) parsed);
+                    list.add(this.gson.fromJson(line, OldNetworkFile.class));
                     Log.i("FileAccessService", "readNetworkListFromFile / Line-> " + list.size());
                 }
             } finally {

@@ -14,9 +14,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int currentAction = action;
-        if (currentAction != 0) {
-            if (currentAction != 1) {
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             Navigation.closeApp((MainActivity) target);
