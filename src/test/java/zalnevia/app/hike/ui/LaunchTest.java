@@ -27,7 +27,7 @@ import zalnevia.app.hike.ui.activity.SplashActivity;
 import zalnevia.app.hike.ui.fragment.NetworkScannerFragment;
 import zalnevia.app.hike.ui.fragment.SavedNetworksFragment;
 
-/** Jobs 1-3: the splash, the permission screen and the main screen. */
+/** The splash, the permission screen and the main screen. */
 public class LaunchTest extends Screens {
 	@Test
 	public void splashWaitsForTheWifiStateThenRoutesByThePermissions() {

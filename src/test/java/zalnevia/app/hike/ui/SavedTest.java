@@ -26,7 +26,7 @@ import zalnevia.app.hike.db.FileAccessService;
 import zalnevia.app.hike.ui.activity.MainActivity;
 import zalnevia.app.hike.ui.activity.SavedNetworkDetailsActivity;
 
-/** Jobs 9-10: the saved tab with the networks.txt migration, and a saved network's details. */
+/** The saved tab with the networks.txt migration, and a saved network's details. */
 public class SavedTest extends Screens {
 	static final int LIST = R.id.rviNetworkSavedList;
 

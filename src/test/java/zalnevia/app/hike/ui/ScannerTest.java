@@ -31,7 +31,7 @@ import zalnevia.app.hike.R;
 import zalnevia.app.hike.ui.activity.ConnectionDetailsActivity;
 import zalnevia.app.hike.ui.activity.MainActivity;
 
-/** Jobs 4-8: the scan list, the three connect dialogs and the connected network's details. */
+/** The scan list, the three connect dialogs and the connected network's details. */
 public class ScannerTest extends Screens {
 	static final int LIST = R.id.rviNetworkScanList;
 
