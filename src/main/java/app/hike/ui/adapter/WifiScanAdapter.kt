@@ -36,7 +36,7 @@ class WifiScanAdapter(
     /**
      * Holds open/close states
      */
-    var map: HashMap<Int, Boolean>? = HashMap()
+    var expandedStates: HashMap<Int, Boolean>? = HashMap()
 
     /**
      * Expand or shrink the view.
@@ -57,7 +57,7 @@ class WifiScanAdapter(
         holder.detailGroup.visibility = if (expand) View.VISIBLE else View.GONE
         holder.expanded = expand
         // State is stored under holder.adapterPosition, the position onBindViewHolder looks it up by.
-        map?.put(holder.adapterPosition, expand) // update state
+        expandedStates?.put(holder.adapterPosition, expand) // update state
     }
 
     override fun onBindViewHolder(
@@ -128,10 +128,10 @@ class WifiScanAdapter(
 
         // A saved state for this position wins; a row with no saved state collapses, whatever
         // row the holder showed before.
-        if (map?.containsKey(position) ?: throw NullPointerException()) {
-            val expand = map!![position] ?: throw NullPointerException()
+        if (expandedStates?.containsKey(position) ?: throw NullPointerException()) {
+            val expand = expandedStates!![position] ?: throw NullPointerException()
             setExpanded(holder, expand)
-        } else if (map == null || map!!.size == 0) {
+        } else if (expandedStates == null || expandedStates!!.size == 0) {
             setExpanded(holder, false)
         } else {
             setExpanded(holder, false)

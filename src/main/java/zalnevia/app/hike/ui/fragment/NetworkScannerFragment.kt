@@ -138,7 +138,7 @@ class NetworkScannerFragment : Fragment() {
             // viewModel.state; with no saved state the adapter starts with an empty map.
             val expandedItems = viewModel.state?.let { HashMap(it) } ?: HashMap()
             list = networks
-            map = expandedItems
+            expandedStates = expandedItems
             notifyDataSetChanged()
         }
     }
@@ -270,7 +270,7 @@ class NetworkScannerFragment : Fragment() {
         // Scroll position and expansion states are kept in the view model and reapplied by
         // networksObserver and updateRecycler.
         viewModel.setSavedState(networkList?.layoutManager?.onSaveInstanceState())
-        viewModel.setStateMap(adapter?.map)
+        viewModel.setStateMap(adapter?.expandedStates)
     }
 
     companion object {
